@@ -1,0 +1,262 @@
+package com.obneBex.activity.todo;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSON;
+import com.lanlefen.http.RequestParams;
+import com.lanlefen.http.TextHttpResponseHandler;
+import com.obneBex.R;
+import com.obneBex.activity.BaseActivity;
+import com.obneBex.activity.bean.ImgUtilsVo;
+import com.obneBex.activity.bean.ResultBaseData;
+import com.obneBex.activity.enums.OrderExeResultEnum;
+import com.obneBex.common.HttpUtil;
+import com.obneBex.common.ImgUtils;
+import com.obneBex.common.URL;
+import com.obneBex.util.StringTools;
+
+import org.apache.http.Header;
+
+/**
+ * Close-out screen for recycling orders. It collects a recycling fee, a remark, up to three
+ * photos, a service type and an evaluation, and posts them to URL.ORDER_OPR_AFTER.
+ */
+public class RecyclingAfterActivity extends BaseActivity implements View.OnClickListener {
+    private static String LOG_TAG = "RecyclingAfterActivity";
+    private String orderId;
+
+    private Button btnSubmit;
+    private EditText edtMoneyRecycling;
+    private EditText edtRemark;
+    private ImageView imgPic1;
+    private ImageView imgPic2;
+    private ImageView imgPic3;
+    private RadioGroup radServerType;
+    private RadioGroup rdoPJ;
+    private RadioButton rdoST0;
+    private RadioButton rdoST1;
+    private RadioButton rdobtnPj1;
+    private RadioButton rdobtnPj2;
+    private RadioButton rdobtnPj3;
+
+    private ProgressDialog procDialog;
+    private ImgUtilsVo vo1 = new ImgUtilsVo();
+    private ImgUtilsVo vo2 = new ImgUtilsVo();
+    private ImgUtilsVo vo3 = new ImgUtilsVo();
+
+    /**
+     * These defaults match rdoST0 and rdobtnPj1, so untouched groups send "1".
+     */
+    private String strServerType = "1";
+    private String strPJ = "1";
+
+    @Override
+    protected int getContentLayout() {
+        // The layout is set with setContentView in initGui, so 0 is returned here.
+        return 0;
+    }
+
+    @Override
+    protected void initGui() {
+        setContentView(R.layout.activity_recycling_after);
+
+        btnSubmit = (Button) findViewById(R.id.btnSubmit);
+        btnSubmit.setOnClickListener(this);
+
+        edtMoneyRecycling = (EditText) findViewById(R.id.edtMoneyRecycling);
+        edtRemark = (EditText) findViewById(R.id.edtRemark);
+
+        imgPic1 = (ImageView) findViewById(R.id.imgPic1);
+        imgPic2 = (ImageView) findViewById(R.id.imgPic2);
+        imgPic3 = (ImageView) findViewById(R.id.imgPic3);
+        vo1.setImgPic(imgPic1);
+        vo2.setImgPic(imgPic2);
+        vo3.setImgPic(imgPic3);
+        imgPic1.setOnClickListener(this);
+        imgPic2.setOnClickListener(this);
+        imgPic3.setOnClickListener(this);
+
+        radServerType = (RadioGroup) findViewById(R.id.radServerType);
+        rdoST0 = (RadioButton) findViewById(R.id.rdoST0);
+        rdoST1 = (RadioButton) findViewById(R.id.rdoST1);
+        rdoPJ = (RadioGroup) findViewById(R.id.rdoPJ);
+        rdobtnPj1 = (RadioButton) findViewById(R.id.rdobtnPj1);
+        rdobtnPj2 = (RadioButton) findViewById(R.id.rdobtnPj2);
+        rdobtnPj3 = (RadioButton) findViewById(R.id.rdobtnPj3);
+        // Only two service types exist here. rdoST0 sends "1" and rdoST1 sends "4", not "2". "4"
+        // is the same code that OrderAfterActivity sends for rdoST3.
+        radServerType.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup radioGroup, int rd) {
+                if (rd == rdoST0.getId()) {
+                    strServerType = "1";
+                }
+                if (rd == rdoST1.getId()) {
+                    strServerType = "4";
+                }
+            }
+        });
+        // The evaluation buttons rdobtnPj1..rdobtnPj3 map to "1".."3" and are sent as
+        // evaluateResult.
+        rdoPJ.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup radioGroup, int rd) {
+                if (rd == rdobtnPj1.getId()) {
+                    strPJ = "1";
+                }
+                if (rd == rdobtnPj2.getId()) {
+                    strPJ = "2";
+                }
+                if (rd == rdobtnPj3.getId()) {
+                    strPJ = "3";
+                }
+
+            }
+        });
+
+    }
+
+    /**
+     * Validates the input, then posts the close-out. The recycling fee and the first photo are
+     * required, and checks stop at the first failure.
+     */
+    private void submit() {
+        String strMoneyRecycling = edtMoneyRecycling.getText().toString();
+        // The text is trimmed only for this check; the untrimmed text is what gets sent.
+        if (StringTools.isBlank(strMoneyRecycling.trim())) {
+            Toast.makeText(this, "请输入回收费用.", Toast.LENGTH_LONG).show();
+            return;
+        }
+        if (StringTools.isBlank(vo1.getStrReturn())) {
+            Toast.makeText(this, "请拍摄第一张照片.", Toast.LENGTH_LONG).show();
+            return;
+        }
+        RequestParams par = new RequestParams();
+        par.add("executeEntity.orderId", orderId);
+        par.add("executeEntity.workerId", getLoginUser().getId());
+        // The enum value is sent in its string form.
+        par.add("executeEntity.exeResult", new StringBuilder().append(OrderExeResultEnum.Over.value()).toString());
+        par.add("executeEntity.executeType", strServerType);
+        // The recycling fee is the only money field this screen sends.
+        par.add("executeEntity.moneyRecycling", strMoneyRecycling);
+        par.add("executeEntity.remark", edtRemark.getText().toString());
+        par.add("executeEntity.pic1", vo1.getStrReturn());
+        par.add("executeEntity.pic2", vo2.getStrReturn());
+        // Photos 2 and 3 are optional; whatever their slots hold is sent.
+        par.add("executeEntity.pic3", vo3.getStrReturn());
+        par.add("evaluateResult", strPJ);
+        HttpUtil.post(URL.ORDER_OPR_AFTER, par, new TextHttpResponseHandler() {
+            @Override
+            public void onStart() {
+                super.onStart();
+                // Each request creates a new dialog, and both onSuccess and onFailure dismiss it.
+                procDialog = new ProgressDialog(RecyclingAfterActivity.this, R.style.Theme_dialog);
+                procDialog.setTitle("正在加载……");
+                procDialog.show();
+            }
+
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                Log.i(LOG_TAG, responseString);
+                ResultBaseData obj = null;
+                try {
+                    obj = JSON.parseObject(responseString, ResultBaseData.class);
+                    // Only status 1 with non-empty data closes the screen with RESULT_OK. Status 1
+                    // with "" data leaves it open with no message. Other statuses show the text of
+                    // data.
+                    if (obj.getStatus() == 1) {
+                        if (!"".equals(obj.getData())) {
+                            Toast.makeText(RecyclingAfterActivity.this, "服务信息保存成功！", Toast.LENGTH_LONG).show();
+                            setResult(RESULT_OK);
+                            finish();
+                        }
+                    } else {
+                        Toast.makeText(RecyclingAfterActivity.this, obj.getData().toString(), Toast.LENGTH_LONG).show();
+                    }
+                } catch (Exception e) {
+                    // A parse error, or a null data with a non-1 status, ends up here.
+                    Toast.makeText(RecyclingAfterActivity.this, "系统故障，故障代码[OrderAfterActivity].", Toast.LENGTH_LONG).show();
+                }
+                // This runs after either branch, so the dialog is dismissed whenever a reply
+                // arrives.
+                procDialog.dismiss();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                Toast.makeText(RecyclingAfterActivity.this, "网络连接失败，请重试！", Toast.LENGTH_LONG).show();
+                procDialog.dismiss();
+            }
+        });
+    }
+
+    @Override
+    protected void initAction() {
+
+    }
+
+    @Override
+    protected void initData() {
+        // Without extras, orderId stays null and is posted that way.
+        Bundle extras = getIntent().getExtras();
+        if(extras!=null){
+            orderId = extras.getString("ordId");
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.imgPic1:
+                // Request codes 1001-1003 tie each photo view to vo1-vo3. Keep them in step with
+                // onActivityResult.
+                takePicture(1001);
+                break;
+            case R.id.imgPic2:
+                takePicture(1002);
+                break;
+            case R.id.imgPic3:
+                takePicture(1003);
+                break;
+            case R.id.btnSubmit:
+                submit();
+                break;
+        }
+    }
+
+    private void takePicture(int picNo) {
+        // No output URI is given, so the camera returns its image in the result Intent.
+        Intent picFromCamera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        startActivityForResult(picFromCamera, picNo);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // resultCode is not checked, so every return from a capture goes to uploadImg for its
+        // slot, cancelled ones included.
+        if (requestCode == 1001) {
+            ImgUtils tool = new ImgUtils(this, vo1);
+            tool.uploadImg(data);
+        }
+        if (requestCode == 1002) {
+            ImgUtils tool = new ImgUtils(this, vo2);
+            tool.uploadImg(data);
+        }
+        if (requestCode == 1003) {
+            ImgUtils tool = new ImgUtils(this, vo3);
+            tool.uploadImg(data);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.obneBex.common;
+
+public interface OnAfter {
+    public void after(Object obj);
+}
