@@ -19,8 +19,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.lanlefen.http.RequestParams;
-import com.lanlefen.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.lanlefen.widget.CustomerDialog;
 import com.lanlefen.widget.OnDialogInit;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;

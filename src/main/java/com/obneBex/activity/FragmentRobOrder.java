@@ -11,10 +11,10 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.lanlefen.http.RequestParams;
-import com.lanlefen.http.TextHttpResponseHandler;
-import com.lanlefen.pulltorefresh.library.PullToRefreshBase;
-import com.lanlefen.pulltorefresh.library.PullToRefreshListView;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.obneBex.Adapter.ListAdapter;
 import com.obneBex.R;
 import com.obneBex.activity.bean.HzlbApplicaion;

@@ -14,10 +14,10 @@ import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.lanlefen.app.SherlockFragmentActivity;
+import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.lanlefen.comm.DebugHelper;
-import com.lanlefen.view.Menu;
-import com.lanlefen.view.MenuItem;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
 import com.lanlefen.widget.CustomerDialog;
 import com.lanlefen.widget.OnDialogInit;
 import com.umeng.update.UmengUpdateAgent;

@@ -17,8 +17,8 @@ import android.widget.Toast;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
-import com.lanlefen.http.RequestParams;
-import com.lanlefen.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.obneBex.R;
 import com.obneBex.common.CommonJSONParser;
 import com.obneBex.common.HttpUtil;

@@ -7,8 +7,8 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.lanlefen.http.RequestParams;
-import com.lanlefen.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.obneBex.Adapter.OrderListAdapter;
 import com.obneBex.R;
 import com.obneBex.activity.bean.OrderDictVo;

@@ -1,8 +1,9 @@
 package com.obneBex.common;
 
 public class URL {
-    public static String IMG_BASE_URL = "http://203.0.113.10:80/myjd";//文件服务器的地址
-    private static String BaseURL = "http://203.0.113.10:80/zhlb/manager/";
+    private static final String SERVER = System.getProperty("obnebex.server", "http://203.0.113.10:80");
+    public static String IMG_BASE_URL = SERVER + "/myjd";//文件服务器的地址
+    private static String BaseURL = SERVER + "/zhlb/manager/";
 
     //历史修单记录
     public static final String History_View = BaseURL + "android/history-record-view.html";

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.lanlefen.http.RequestParams;
-import com.lanlefen.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.obneBex.R;
 import com.obneBex.activity.BaseActivity;
 import com.obneBex.activity.bean.ImgUtilsVo;

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 
-import com.lanlefen.pulltorefresh.library.PullToRefreshBase;
-import com.lanlefen.pulltorefresh.library.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.obneBex.Adapter.OrderListAdapter;
 import com.obneBex.R;
 import com.obneBex.activity.BaseActivity;

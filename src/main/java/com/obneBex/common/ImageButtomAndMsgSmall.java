@@ -12,15 +12,15 @@ import android.widget.TextView;
 
 import com.obneBex.R;
 
-public class ImageButtomAndMsg extends LinearLayout {
+public class ImageButtomAndMsgSmall extends LinearLayout {
     private ImageView imageView;
     private TextView textView;
-    public ImageButtomAndMsg(Context context) {
+    public ImageButtomAndMsgSmall(Context context) {
         super(context);
     }
 
     @SuppressLint("ResourceAsColor")
-    public ImageButtomAndMsg(Context context, AttributeSet attrs) {
+    public ImageButtomAndMsgSmall(Context context, AttributeSet attrs) {
         super(context, attrs);
 
         LayoutInflater inflater = (LayoutInflater) context

@@ -1,0 +1,31 @@
+package com.obneBex.util;
+
+/**
+ * Blank and empty checks for Strings. Empty: null or "". Blank: null, "" or only whitespace.
+ */
+public class StringTools {
+
+	public static boolean isEmpty(String str) {
+		return str == null || str.length() == 0;
+	}
+
+	public static boolean isNotEmpty(String str) {
+		return !isEmpty(str);
+	}
+
+	public static boolean isBlank(String str) {
+		if (str == null) {
+			return true;
+		}
+		for (int i = 0; i < str.length(); i++) {
+			if (!Character.isWhitespace(str.charAt(i))) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	public static boolean isNotBlank(String str) {
+		return !isBlank(str);
+	}
+}

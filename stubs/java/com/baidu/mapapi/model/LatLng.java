@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the map/location SDK (not the vendor's code); no real location service here.
+ * A latitude/longitude pair.
+ */
+package com.baidu.mapapi.model;
+
+public class LatLng {
+	public final double latitude;
+	public final double longitude;
+
+	public LatLng(double latitude, double longitude) {
+		this.latitude = latitude;
+		this.longitude = longitude;
+	}
+}
