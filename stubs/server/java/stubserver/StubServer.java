@@ -121,8 +121,7 @@ public final class StubServer {
     // ---------------------------------------------------------------- routes
 
     private void routes() {
-        json.put("worker/work-and!login.html", r -> store.login(first(r, "userName", "customerEntity.mobileNo"),
-                first(r, "password", "customerEntity.password")));
+        json.put("worker/work-and!login.html", r -> store.login(r.get("userName"), r.get("password")));
         json.put("other/sms-yan-zheng-ma!getYanZhengMa.html", r -> store.sendCode(r.get("mobileNo")));
         json.put("worker/worker-register-and!saveWorkerInfor.html", r -> store.register(r.params));
         json.put("worker/worker-register-and!modifyPsw.html",
@@ -191,12 +190,6 @@ public final class StubServer {
             } catch (Store.Fail f) {
                 answer.put("status", 0);
                 answer.put("data", f.getMessage());
-            }
-            // The second login dialog (PicDialog) reads "Status" and "Data"; it is the one caller
-            // that sends customerEntity.* names, so it gets those keys as well.
-            if (r.params.containsKey("customerEntity.mobileNo")) {
-                answer.put("Status", answer.get("status"));
-                answer.put("Data", answer.get("data"));
             }
             send(ex, 200, "application/json; charset=UTF-8", answer.toJSONString().getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {

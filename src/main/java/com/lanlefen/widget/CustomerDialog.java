@@ -193,8 +193,8 @@ public class CustomerDialog extends Dialog {
                                 }
                             });
                 }
-            } else {
-                // if no cancel button just set the visibility to GONE
+            } else if (positiveButtonText == null) {
+                // if no button at all just set the visibility to GONE
                 linButtom.setVisibility(View.GONE);
                 relButtomBox.setVisibility(View.GONE);
             }

@@ -115,8 +115,8 @@ public class PicDialog extends Dialog implements View.OnClickListener {
 		}
 
 		RequestParams parms = new RequestParams();
-		parms.add("customerEntity.mobileNo", strName);
-		parms.add("customerEntity.password", strPwd);
+		parms.add("userName", strName);
+		parms.add("password", strPwd);
 		Log.e(TAG, URL.Login);
 		HttpUtil.post(URL.Login, parms, new TextHttpResponseHandler() {
 
@@ -143,14 +143,14 @@ public class PicDialog extends Dialog implements View.OnClickListener {
 				Map<String, Object> result =
 						CommonJSONParser.parse(responseString);
 				if (result != null) {
-					Object objStatu = result.get("Status");
+					Object objStatu = result.get("status");
 					if (objStatu != null) {
-						// Only Status 1 counts as success. Any other value, or a missing Status,
+						// Only status 1 counts as success. Any other value, or a missing status,
 						// ends without a message.
 						int iStatu = Integer.parseInt(objStatu.toString().trim());
 						if (iStatu == 1) {
 							Log.i(TAG, "成功！");
-							String strData = result.get("Data").toString();
+							String strData = result.get("data").toString();
 							Map<String, Object> data =
 									CommonJSONParser.parse(strData);
 							if (data.get("id") != null) {
@@ -169,7 +169,7 @@ public class PicDialog extends Dialog implements View.OnClickListener {
 
 							}
 							Log.i(TAG, strData);
-							// Mode 0 is MODE_PRIVATE. The raw Data JSON is stored under "user",
+							// Mode 0 is MODE_PRIVATE. The raw data JSON is stored under "user",
 							// and commit writes it before the toast.
 							SharedPreferences userInfo =
 									getContext().getSharedPreferences(

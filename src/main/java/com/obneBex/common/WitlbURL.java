@@ -62,7 +62,7 @@ public class WitlbURL {
 		commonInfoMap.put("GetHypertension_METHOD", "GetHypertensionScreening");
 		commonInfoMap.put("GetHypertensionManageData_URL",  "Andrews/HypertensionWebService.asmx");
 		commonInfoMap.put("GetHypertensionManageData_METHOD", "GetHypertensionManageData");
-		commonInfoMap.put("GAddHypertensionVisiting_URL",  "Andrews/HypertensionWebService.asmx");
+		commonInfoMap.put("AddHypertensionVisiting_URL",  "Andrews/HypertensionWebService.asmx");
 		commonInfoMap.put("AddHypertensionVisiting_METHOD", "AddHypertensionVisiting");
 		
 		commonInfoMap.put("GetPsychosisPersonManage_URL",  "Andrews/PsychosisPersonWebService.asmx");

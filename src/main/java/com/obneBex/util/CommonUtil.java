@@ -246,19 +246,19 @@ public class CommonUtil {
 			int tmonth=Integer.parseInt(date[1]);
 			int tday=Integer.parseInt(date[2]);
 			
-			GregorianCalendar gc = new GregorianCalendar(tyear,tmonth,tday);
+			GregorianCalendar gc = new GregorianCalendar(tyear,tmonth-1,tday);
 			Calendar d=Calendar.getInstance();
 			if (d.get(Calendar.YEAR)>gc.get(Calendar.YEAR)) {
 				iage = d.get(Calendar.YEAR) - gc.get(Calendar.YEAR) - 1;
-				if (d.get(Calendar.MONTH)+1 > gc.get(Calendar.MONTH)) {
+				if (d.get(Calendar.MONTH) > gc.get(Calendar.MONTH)) {
 					iage++;
-				}else if(d.get(Calendar.MONTH)+1 == gc.get(Calendar.MONTH)){
-					if(d.get(Calendar.DATE) > gc.get(Calendar.DATE)){
+				}else if(d.get(Calendar.MONTH) == gc.get(Calendar.MONTH)){
+					if(d.get(Calendar.DATE) >= gc.get(Calendar.DATE)){
 						iage++;
 					}
 				}
 			}
-			i=iage+1;
+			i=iage;
 		}
         return i;					
 	}
