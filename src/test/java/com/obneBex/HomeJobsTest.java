@@ -110,6 +110,10 @@ public class HomeJobsTest extends AppTestBase {
         swipe(banner, 20, 300);
         assertEquals(0, filledDot(dots));
 
+        int[] ids = {R.id.btn1, R.id.btn2, R.id.btn3, R.id.btn4, R.id.btn6, R.id.btn7};
+        String[] labels = {"新客户登记", "技术支持", "在线社区", "消息中心", "收费标准", "投诉中心"};
+        for (int i = 0; i < ids.length; i++)
+            assertEquals(labels[i], ((TextView) main.findViewById(ids[i]).findViewById(R.id.txtTitle)).getText());
         assertEquals(RegisterAddActivity.class.getName(), tap(main, R.id.btn1).getComponent().getClassName());
         assertHtml(tap(main, R.id.btn2), "技术支持", URL.MSG + "?messageTypeId=18feef317a6144309cbc0ec8cda9baa9",
                 "变频空调常见故障代码说明", "滚筒洗衣机门锁故障排查");
@@ -183,6 +187,7 @@ public class HomeJobsTest extends AppTestBase {
             String url = URL.History_View + "?orderType=" + r[2] + "&workerId=w-0001";
             String[] dates = new String[r.length - 3];
             System.arraycopy(r, 3, dates, 0, dates.length);
+            assertEquals(r[1], ((TextView) main.findViewById((Integer) r[0]).findViewById(R.id.txtTitle)).getText());
             assertHtml(tap(main, (Integer) r[0]), (String) r[1], url, dates);
         }
         // others' and open orders are not listed; 系统更新 opens nothing
