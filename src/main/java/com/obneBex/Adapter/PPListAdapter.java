@@ -120,7 +120,7 @@ public class PPListAdapter extends BaseExpandableListAdapter {
 		@Override
 		public void onClick(View v) {
 			// The checkbox, model.checked and ckList are updated together for each toggle.
-			if (ck.isChecked()) {
+			if (((SysSxDictionaryEntity) getChild(groupPosition, childPosition)).isChecked()) {
 				ck.setChecked(false);
 				SysSxDictionaryEntity model = (SysSxDictionaryEntity) getChild(
 						groupPosition, childPosition);
