@@ -168,7 +168,7 @@ public class ListAdapter extends BaseAdapter {
                     @Override
                     public boolean onLongClick(View arg0) {
                         initMoreOpr(model);
-                        return false;
+                        return true;
                     }
                 });
         pConvertView.setOnClickListener(new android.view.View.OnClickListener() {

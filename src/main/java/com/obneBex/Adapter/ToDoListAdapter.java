@@ -156,9 +156,8 @@ public class ToDoListAdapter extends BaseAdapter {
 		convertView.setOnLongClickListener(new View.OnLongClickListener() {
 			public boolean onLongClick(View v) {
 				initMoreOpr(model);
-				// Returning false leaves the long press unconsumed, so releasing the touch also
-				// runs the click listener below and opens the detail view.
-				return false;
+				// Consumed, so releasing the touch does not also open the detail view.
+				return true;
 			}
 		});
 		

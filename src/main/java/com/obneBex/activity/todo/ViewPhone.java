@@ -70,11 +70,10 @@ public class ViewPhone extends BaseActivity implements View.OnClickListener {
 		imgPic2 = (ImageView) findViewById(R.id.imgPic2);
 		imgPic3 = (ImageView) findViewById(R.id.imgPic3);
 		imgPic4 = (ImageView) findViewById(R.id.imgPic4);
-		// Only the first three pictures get click listeners, so imgPic4 is shown but never opens
-		// the viewer.
 		imgPic1.setOnClickListener(this);
 		imgPic2.setOnClickListener(this);
 		imgPic3.setOnClickListener(this);
+		imgPic4.setOnClickListener(this);
 		edtLinkTele = (EditText) findViewById(R.id.edtLinkTele);
 		options = new DisplayImageOptions.Builder()
 				.showImageOnLoading(R.drawable.noimage)
@@ -295,6 +294,9 @@ public class ViewPhone extends BaseActivity implements View.OnClickListener {
 			break;
 		case R.id.imgPic3:
 			picTag = imgPic3.getTag();
+			break;
+		case R.id.imgPic4:
+			picTag = imgPic4.getTag();
 			break;
 		}
 		// Only a picture tagged by showImg opens the viewer; an untagged view returns null here
