@@ -3,7 +3,6 @@ package com.obneBex.common;
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -14,9 +13,8 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.obneBex.R;
 
 /**
- * Shows one picture full screen: the extra "picUri", a full address (the detail screens pass
- * URL.IMG_BASE_URL + path). A value without a scheme is taken as a path on the file server and
- * gets URL.IMG_BASE_URL in front. A tap on the picture closes the screen.
+ * Shows one picture full screen: the extra "picUri", a full address (the callers pass
+ * URL.IMG_BASE_URL + path).
  */
 public class ImageViewActivity extends Activity {
 
@@ -38,13 +36,6 @@ public class ImageViewActivity extends Activity {
 				ViewGroup.LayoutParams.MATCH_PARENT));
 		setContentView(root);
 
-		imageView.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
-
 		ImageLoader loader = ImageLoader.getInstance();
 		if (!loader.isInited()) {
 			loader.init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
@@ -54,29 +45,7 @@ public class ImageViewActivity extends Activity {
 				.showImageForEmptyUri(R.drawable.noimage)
 				.showImageOnFail(R.drawable.noimage).cacheInMemory(true)
 				.cacheOnDisk(true).build();
-		loader.displayImage(fullUri(getIntent().getStringExtra(EXTRA_PIC_URI)),
+		loader.displayImage(getIntent().getStringExtra(EXTRA_PIC_URI),
 				imageView, options);
-	}
-
-	/**
-	 * uri as it is when it has a scheme ("http://...", "file://..."), else URL.IMG_BASE_URL + uri
-	 * (with one "/" between). null or blank gives null, which shows the no-image picture.
-	 */
-	private static String fullUri(String uri) {
-		if (uri == null || uri.trim().length() == 0) {
-			return null;
-		}
-		uri = uri.trim();
-		if (uri.contains("://")) {
-			return uri;
-		}
-		String base = URL.IMG_BASE_URL;
-		if (base.endsWith("/") && uri.startsWith("/")) {
-			return base + uri.substring(1);
-		}
-		if (!base.endsWith("/") && !uri.startsWith("/")) {
-			return base + "/" + uri;
-		}
-		return base + uri;
 	}
 }

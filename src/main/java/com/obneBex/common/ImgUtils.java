@@ -4,8 +4,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.ImageView;
@@ -22,7 +20,6 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 
 import org.apache.http.Header;
@@ -56,8 +53,7 @@ public class ImgUtils {
 	}
 
 	/**
-	 * Takes the picture of a camera result (the Bitmap extra "data", or else the picture at the
-	 * result's data uri), writes it to a JPEG file in the cache folder and uploads it. On success
+	 * Takes the picture of a camera result (the Bitmap extra "data"), writes it to a JPEG file in the cache folder and uploads it. On success
 	 * the returned path goes into the slot (vo.setStrReturn) and the picture into the slot's
 	 * ImageView. A null Intent (cancelled capture) or one without a picture leaves the slot as it
 	 * was; a failed upload leaves it too and shows a toast.
@@ -167,57 +163,18 @@ public class ImgUtils {
 
 	private Bitmap readPicture(Intent data) {
 		Bundle extras = data.getExtras();
-		if (extras != null) {
-			Object extra = extras.get(CAMERA_DATA_EXTRA);
-			if (extra instanceof Bitmap) {
-				return (Bitmap) extra;
-			}
-		}
-		Uri uri = data.getData();
-		if (uri != null) {
-			InputStream in = null;
-			try {
-				in = context.getContentResolver().openInputStream(uri);
-				if (in != null) {
-					return BitmapFactory.decodeStream(in);
-				}
-			} catch (IOException e) {
-				Log.e(LOG_TAG, "reading " + uri + " failed", e);
-			} catch (SecurityException e) {
-				Log.e(LOG_TAG, "reading " + uri + " not allowed", e);
-			} finally {
-				closeQuietly(in);
-			}
-		}
-		return null;
+		Object extra = extras == null ? null : extras.get(CAMERA_DATA_EXTRA);
+		return extra instanceof Bitmap ? (Bitmap) extra : null;
 	}
 
 	private File writeJpeg(Bitmap picture) throws IOException {
 		File file = File.createTempFile("upload_", ".jpg", context.getCacheDir());
-		boolean written = false;
 		OutputStream out = new FileOutputStream(file);
 		try {
-			if (!picture.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
-				throw new IOException("JPEG compression failed");
-			}
-			out.flush();
-			written = true;
+			picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
 		} finally {
 			out.close();
-			if (!written) {
-				file.delete();
-			}
 		}
 		return file;
-	}
-
-	private static void closeQuietly(InputStream in) {
-		if (in != null) {
-			try {
-				in.close();
-			} catch (IOException ignored) {
-				// nothing left to do with a stream that was only read
-			}
-		}
 	}
 }
