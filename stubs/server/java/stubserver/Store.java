@@ -33,7 +33,6 @@ final class Store {
     final List<JSONObject> online = new ArrayList<>();
     final List<JSONObject> fees = new ArrayList<>();
     final Map<String, String> smsCodes = new HashMap<>();           // mobileNo -> last code sent
-    final Map<String, Set<String>> rejected = new HashMap<>();      // workerId -> orders he declined
     private final Random random = new Random();
     private int nextId = 1;
 
@@ -287,10 +286,9 @@ final class Store {
 
     synchronized String robList(String workerId, String currentPage) throws Fail {
         worker(workerId);
-        Set<String> declined = rejected.getOrDefault(workerId, Collections.<String>emptySet());
         List<JSONObject> open = new ArrayList<>();
         for (JSONObject o : orders)
-            if (o.getIntValue("orderState") == SUBMIT && blank(o.getString("workerId")) && !declined.contains(o.getString("id")))
+            if (o.getIntValue("orderState") == SUBMIT && blank(o.getString("workerId")))
                 open.add(o);
         return page(open, currentPage);
     }
@@ -304,17 +302,6 @@ final class Store {
         o.put("orderState", EXECUTE);
         o.put("receiveDate", now());
         return "抢单成功！请在我的待办中查看。";
-    }
-
-    synchronized String reject(String workerId, String orderId) throws Fail {
-        worker(workerId);
-        JSONObject o = order(orderId);
-        if (!blank(o.getString("workerId")) && !workerId.equals(o.getString("workerId")))
-            throw new Fail("该订单已被其他师傅接单！");
-        Set<String> declined = rejected.get(workerId);
-        if (declined == null) rejected.put(workerId, declined = new HashSet<>());
-        declined.add(orderId);
-        return "拒接成功！";
     }
 
     synchronized String todo(String workerId, String currentPage) throws Fail {

@@ -128,8 +128,6 @@ public final class StubServer {
                 r -> store.changePassword(r.get("strMobileNo"), r.get("strPsw"), r.get("strYanZhengMa")));
         json.put("worker/work-and!robOrderList.html", r -> store.robList(r.get("workerId"), r.get("currentPage")));
         json.put("worker/work-todo-and!receiveOrder.html", r -> store.rob(r.get("workerId"), r.get("orderId")));
-        json.put("order/order-work-and!notReceiveOrder.html",
-                r -> store.reject(r.get("workerId"), first(r, "order_id", "orderId")));
         json.put("worker/work-todo-and!selectTodoOrders.html", r -> store.todo(r.get("workerId"), r.get("currentPage")));
         json.put("order/order-select-and!getOrderById.html", r -> store.orderById(r.get("orderID")));
         json.put("worker/work-todo-exe-and!saveExeInfor.html", r -> store.saveExecute(r.params));
@@ -148,10 +146,6 @@ public final class StubServer {
         html.put("sys/message/manage-message-and.html", r -> Pages.messages(store, r.get("messageTypeId")));
         html.put("android/online-list.html", r -> Pages.online(store));
         html.put("android/fee-scale.html", r -> Pages.fees(store));
-    }
-
-    private static String first(Request r, String name, String other) {
-        return r.get(name) != null ? r.get(name) : r.get(other);
     }
 
     // ---------------------------------------------------------------- dispatch
