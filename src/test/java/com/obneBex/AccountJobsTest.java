@@ -125,7 +125,8 @@ public class AccountJobsTest extends AppTestBase {
     private static void multi(RegisterAddNextActivity reg, int field, int... rows) {
         ShadowDialog.reset();
         tap(reg, field);
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        // the dictionary's progress dialog comes first; the choice dialog follows the answer
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.list) != null);
         Dialog d = ShadowDialog.getLatestDialog();
         ListView lv = (ListView) d.findViewById(R.id.list);
         lv.layout(0, 0, 480, 4000);
