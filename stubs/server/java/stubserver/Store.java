@@ -219,9 +219,12 @@ final class Store {
         return r;
     }
 
+    private static int pageNo(String currentPage) {
+        try { return Math.max(1, Integer.parseInt(nz(currentPage).trim())); } catch (NumberFormatException e) { return 1; }
+    }
+
     private String page(List<JSONObject> all, String currentPage) {
-        int page = 1;
-        try { page = Math.max(1, Integer.parseInt(nz(currentPage).trim())); } catch (NumberFormatException ignored) { }
+        int page = pageNo(currentPage);
         int pages = (all.size() + pageSize - 1) / pageSize;
         JSONArray rows = new JSONArray();
         for (int i = (page - 1) * pageSize; i < Math.min(all.size(), page * pageSize); i++) rows.add(row(all.get(i), page, pages));
@@ -423,7 +426,7 @@ final class Store {
     }
 
     /** OrderListVo rows, newest first. */
-    synchronized String complaintList(String workerId) throws Fail {
+    synchronized String complaintList(String workerId, String currentPage) throws Fail {
         if (blank(workerId)) throw new Fail("请先登录！");
         worker(workerId);
         JSONArray rows = new JSONArray();
@@ -443,7 +446,8 @@ final class Store {
             r.put("pic", nz(c.getString("pic1")));
             rows.add(r);
         }
-        return rows.toJSONString();
+        int page = pageNo(currentPage);
+        return new JSONArray(rows.subList(Math.min(rows.size(), (page - 1) * pageSize), Math.min(rows.size(), page * pageSize))).toJSONString();
     }
 
     private JSONObject complaint(String id) throws Fail {

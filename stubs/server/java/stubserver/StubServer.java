@@ -135,7 +135,7 @@ public final class StubServer {
         json.put("worker/work-todo-and!backOrder.html",
                 r -> store.giveBack(r.get("orderId"), r.get("workerId"), r.get("backReason")));
         json.put("worker/worker-complaints-and!save.html", r -> store.saveComplaint(r.params));
-        json.put("worker/worker-complaints-and!getListByWorkerId.html", r -> store.complaintList(r.get("workerId")));
+        json.put("worker/worker-complaints-and!getListByWorkerId.html", r -> store.complaintList(r.get("workerId"), r.get("currentPage")));
         json.put("worker/worker-complaints-and!getComplaintsById.html", r -> store.complaintById(r.get("complaintsId")));
         json.put("worker/worker-complaints-and!deleteById.html", r -> store.deleteComplaint(r.get("complaintsId")));
         json.put("sys/dictionarysx/tree-dictionary-and!selectChildNodesByNodeCode.html", r -> store.dictByCode(r.get("nodeCode")));

@@ -71,6 +71,13 @@ public class ComplaintsJobsTest extends AppTestBase {
         waitUntil(() -> lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount() == 2);
         assertEquals("派单地址与实际地址不符", text(row(lv, 0), R.id.txtTopTitle));
         assertEquals("6月3日的维修款至今未到账", text(row(lv, 1), R.id.txtTopTitle));
+        // a pull asks for page 2, which is empty: the rows stay as they were
+        int shown = ShadowDialog.getShownDialogs().size();
+        java.lang.reflect.Field f = com.handmark.pulltorefresh.library.PullToRefreshBase.class.getDeclaredField("mOnRefreshListener");
+        f.setAccessible(true);
+        ((com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener<?>) f.get(list.findViewById(R.id.pull_list))).onRefresh(null);
+        waitUntil(() -> ShadowDialog.getShownDialogs().size() > shown && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(2, lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount());
 
         list.findViewById(R.id.btnAddButton).performClick();
         ShadowActivity.IntentForResult toAdd = shadowOf(list).getNextStartedActivityForResult();

@@ -96,6 +96,7 @@ public class ComplaintsListUitls {
 			String strWorker = getLoginUser().getId();
 			RequestParams par = new RequestParams();
 			par.add("workerId", strWorker);
+			par.add("currentPage", String.valueOf(currentPage));
 
 			HttpUtil.post(URL.Complaints_LIST, par,
 					new TextHttpResponseHandler() {
@@ -192,6 +193,7 @@ public class ComplaintsListUitls {
 
 			RequestParams par = new RequestParams();
 			par.add("workerId", strWorker);
+			par.add("currentPage", String.valueOf(currentPage));
 			// Same request as the overload above, without the after callback.
 			HttpUtil.post(URL.Complaints_LIST, par,
 					new TextHttpResponseHandler() {
