@@ -6,9 +6,9 @@
  *   with the given version; on upgrade the caller's DbUpdateListener.onUpgrade runs.
  * - Table rule: one table per class, named after the class's full name with '.' replaced by '_'
  *   (e.g. com_obneBex_activity_bean_SysSxDictionaryEntity). It is created if missing, with one
- *   column per declared non-static, non-transient field of the class and its superclasses, named
- *   like the field: integer types and boolean (as 0/1) are INTEGER, float/double REAL,
- *   java.util.Date INTEGER (epoch millis), String/char TEXT; fields of other types get no column.
+ *   column per declared non-static, non-transient field of the class, named like the field: int,
+ *   long and boolean (as 0/1) are INTEGER, double REAL, String TEXT; fields of other types get no
+ *   column.
  * - findAllByWhere(cls, where) runs "SELECT * FROM <table> WHERE <where>" with the caller's text as
  *   given (null or empty selects all) and maps each row back to a new instance (no-arg constructor)
  *   by column name.
@@ -26,7 +26,6 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 public class FinalDb {
@@ -101,32 +100,22 @@ public class FinalDb {
 
 	private static List<Field> columnFields(Class<?> clazz) {
 		List<Field> fields = new ArrayList<Field>();
-		for (Class<?> k = clazz; k != null && k != Object.class; k = k.getSuperclass()) {
-			for (Field f : k.getDeclaredFields()) {
-				int m = f.getModifiers();
-				if (Modifier.isStatic(m) || Modifier.isTransient(m) || f.isSynthetic()
-						|| sqlType(f.getType()) == null) {
-					continue;
-				}
-				f.setAccessible(true);
-				fields.add(f);
+		for (Field f : clazz.getDeclaredFields()) {
+			int m = f.getModifiers();
+			if (Modifier.isStatic(m) || Modifier.isTransient(m) || sqlType(f.getType()) == null) {
+				continue;
 			}
+			f.setAccessible(true);
+			fields.add(f);
 		}
 		return fields;
 	}
 
 	private static String sqlType(Class<?> t) {
+		if (t == String.class) return "TEXT";
 		if (t == int.class || t == Integer.class || t == long.class || t == Long.class
-				|| t == short.class || t == Short.class || t == byte.class || t == Byte.class
-				|| t == boolean.class || t == Boolean.class || t == Date.class) {
-			return "INTEGER";
-		}
-		if (t == float.class || t == Float.class || t == double.class || t == Double.class) {
-			return "REAL";
-		}
-		if (t == String.class || t == char.class || t == Character.class) {
-			return "TEXT";
-		}
+				|| t == boolean.class || t == Boolean.class) return "INTEGER";
+		if (t == double.class || t == Double.class) return "REAL";
 		return null;
 	}
 
@@ -137,9 +126,6 @@ public class FinalDb {
 			sql.append(i == 0 ? "" : ", ").append('"').append(f.getName()).append("\" ")
 					.append(sqlType(f.getType()));
 		}
-		if (fields.isEmpty()) {
-			sql.append("_row INTEGER");
-		}
 		db.execSQL(sql.append(')').toString());
 	}
 
@@ -147,13 +133,7 @@ public class FinalDb {
 		if (t == String.class) return c.getString(i);
 		if (t == int.class || t == Integer.class) return c.getInt(i);
 		if (t == long.class || t == Long.class) return c.getLong(i);
-		if (t == short.class || t == Short.class) return c.getShort(i);
-		if (t == byte.class || t == Byte.class) return (byte) c.getInt(i);
 		if (t == boolean.class || t == Boolean.class) return c.getInt(i) != 0;
-		if (t == float.class || t == Float.class) return c.getFloat(i);
-		if (t == double.class || t == Double.class) return c.getDouble(i);
-		if (t == Date.class) return new Date(c.getLong(i));
-		String s = c.getString(i); // char / Character
-		return s.length() > 0 ? s.charAt(0) : '\0';
+		return c.getDouble(i);
 	}
 }
