@@ -125,7 +125,7 @@ public class HomeJobsTest extends AppTestBase {
         assertNull(tap(main, R.id.btn6));
         login(MOBILE, PASSWORD);
         waitForToast("登录成功！");
-        assertEquals(HtmlActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertHtml(shadowOf(main).getNextStartedActivity(), "收费标准", URL.Fee_Scale, "收费标准", "<td>");
         // logged in: 投诉中心 opens straight away
         assertEquals(ComplaintsListActivity.class.getName(), tap(main, R.id.btn7).getComponent().getClassName());
     }

@@ -106,8 +106,7 @@ public class FragmentHome extends Fragment implements View.OnClickListener{
 			startActivity(intent3);
 			break;
 		case R.id.btn6: //收费标准
-			// loginIntentActivity must be set before login(). When no one is logged in, the dialog
-			// callback starts that class without the url or title extras used below.
+			// loginIntentActivity must be set before login(); the dialog callback adds the extras used below.
 			loginIntentActivity = HtmlActivity.class;
 			if( login()){
 				Intent intent4 = new Intent(getActivity(),HtmlActivity.class);
@@ -147,6 +146,10 @@ public class FragmentHome extends Fragment implements View.OnClickListener{
 					// Reads loginIntentActivity when the dialog initializes, not when login() was
 					// called, so the value from the most recent click wins.
 					Intent intent = new Intent(getActivity(),loginIntentActivity);
+					if(loginIntentActivity == HtmlActivity.class){
+						intent.putExtra("url", URL.Fee_Scale);
+						intent.putExtra("title", "收费标准");
+					}
 					startActivity(intent);
 				}
 			});
