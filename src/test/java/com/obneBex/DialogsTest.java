@@ -89,14 +89,17 @@ public class DialogsTest extends AppTestBase {
         assertEquals(1, box.getChildCount());
         assertSame(content, box.getChildAt(0));
         assertArrayEquals(new Object[]{content, none}, init);
-        // one button alone still shows the bar with that button
+        // one button alone still shows the bar with just that button
         CustomerDialog pos = new CustomerDialog.Builder(main).setMessage("m")
                 .setPositiveButton("好", (d, w) -> { }).create();
         assertEquals(View.VISIBLE, pos.findViewById(R.id.relButtomBox).getVisibility());
         assertEquals("好", ((Button) pos.findViewById(R.id.positiveButton)).getText().toString());
+        assertEquals(View.GONE, pos.findViewById(R.id.negativeButton).getVisibility());
         CustomerDialog neg = new CustomerDialog.Builder(main).setMessage("m")
                 .setNegativeButton("关", (d, w) -> { }).create();
         assertEquals(View.VISIBLE, neg.findViewById(R.id.relButtomBox).getVisibility());
+        assertEquals(View.GONE, neg.findViewById(R.id.positiveButton).getVisibility());
+        assertEquals(View.VISIBLE, neg.findViewById(R.id.negativeButton).getVisibility());
     }
 
     @Test

@@ -138,6 +138,11 @@ public class OrderJobsTest extends AppTestBase {
 
         more(a, 0).findViewById(R.id.btn4).performClick();
         Dialog back = ShadowDialog.getLatestDialog();
+        back.findViewById(R.id.positiveButton).performClick();   // 取消 closes, the order stays
+        assertFalse(back.isShowing());
+        assertEquals(4, a.getCount());
+        more(a, 0).findViewById(R.id.btn4).performClick();
+        back = ShadowDialog.getLatestDialog();
         enter(back, R.id.edtbackReason, "");
         assertEquals("请输入退单原因.", ShadowToast.getTextOfLatestToast());
         enter(back, R.id.edtbackReason, "客户改期");

@@ -174,6 +174,7 @@ public class CustomerDialog extends Dialog {
                 }
             } else {
                 // if no confirm button just set the visibility to GONE
+                layout.findViewById(R.id.positiveButton).setVisibility(View.GONE);
                 linButtom.setVisibility(View.GONE);
                 relButtomBox.setVisibility(View.GONE);
             }
@@ -193,10 +194,9 @@ public class CustomerDialog extends Dialog {
                                 }
                             });
                 }
-            } else if (positiveButtonText == null) {
-                // if no button at all just set the visibility to GONE
-                linButtom.setVisibility(View.GONE);
-                relButtomBox.setVisibility(View.GONE);
+            } else {
+                // if no cancel button just set the visibility to GONE
+                layout.findViewById(R.id.negativeButton).setVisibility(View.GONE);
             }
             // set the content message
             if (message != null) {

@@ -425,7 +425,7 @@ public class ToDoListAdapter extends BaseAdapter {
 		});
 		builder.setPositiveButton("取消", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface arg0, int arg1) {
-				
+				dilog.dismiss();
 			}
 		});
 		builder.setTitle("退单");
