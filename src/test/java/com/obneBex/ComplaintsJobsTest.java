@@ -66,18 +66,23 @@ public class ComplaintsJobsTest extends AppTestBase {
     @Test
     public void complaintsListAddViewDelete() throws Exception {
         MainActivity main = startLoggedIn();
+        for (int i = 1; i <= 4; i++)   // two seed complaints and four more: pages of 5 and 1
+            get(URL.Complaints_SUBMIT + "?entity.workerId=w-0001&entity.tsRequest=r&entity.tsComplaints=old" + i);
         Activity list = Robolectric.buildActivity(ComplaintsListActivity.class, tap(main, R.id.btn7)).setup().get();
         ListView lv = rows(list);
-        waitUntil(() -> lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount() == 2);
-        assertEquals("派单地址与实际地址不符", text(row(lv, 0), R.id.txtTopTitle));
-        assertEquals("6月3日的维修款至今未到账", text(row(lv, 1), R.id.txtTopTitle));
-        // a pull asks for page 2, which is empty: the rows stay as they were
-        int shown = ShadowDialog.getShownDialogs().size();
+        waitUntil(() -> lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount() == 5);
+        assertEquals("old4", text(row(lv, 0), R.id.txtTopTitle));
+        assertEquals("派单地址与实际地址不符", text(row(lv, 4), R.id.txtTopTitle));
+        // a pull appends page 2; the next asks for page 3, which is empty: the rows stay as they were
         java.lang.reflect.Field f = com.handmark.pulltorefresh.library.PullToRefreshBase.class.getDeclaredField("mOnRefreshListener");
         f.setAccessible(true);
-        ((com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener<?>) f.get(list.findViewById(R.id.pull_list))).onRefresh(null);
-        waitUntil(() -> ShadowDialog.getShownDialogs().size() > shown && !ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(2, lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount());
+        for (int pull = 0; pull < 2; pull++) {
+            int shown = ShadowDialog.getShownDialogs().size();
+            ((com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener<?>) f.get(list.findViewById(R.id.pull_list))).onRefresh(null);
+            waitUntil(() -> ShadowDialog.getShownDialogs().size() > shown && !ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(6, lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount());
+        }
+        assertEquals("6月3日的维修款至今未到账", text(row(lv, 5), R.id.txtTopTitle));
 
         list.findViewById(R.id.btnAddButton).performClick();
         ShadowActivity.IntentForResult toAdd = shadowOf(list).getNextStartedActivityForResult();
@@ -91,8 +96,10 @@ public class ComplaintsJobsTest extends AppTestBase {
         submit(add, "投诉建议提交成功！");
         assertTrue(add.isFinishing());
         shadowOf(list).receiveResult(toAdd.intent, Activity.RESULT_CANCELED, null);
-        waitUntil(() -> lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount() == 3);
+        // the list starts again at page 1, the new complaint on top
+        waitUntil(() -> lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount() == 5);
         assertEquals("上门后客户不在家", text(row(lv, 0), R.id.txtTopTitle));
+        assertEquals("old1", text(row(lv, 4), R.id.txtTopTitle));
 
         row(lv, 0).performClick();
         Intent toView = shadowOf(list).getNextStartedActivity();
@@ -106,16 +113,16 @@ public class ComplaintsJobsTest extends AppTestBase {
         assertNotEquals(full.getStringExtra("picUri"), full3.getStringExtra("picUri"));
         assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(full.getStringExtra("picUri")).openConnection()).getResponseCode());
 
-        // delete every row through the row dialog: gone on the server, the empty view shows
-        for (int n = 3; n > 0; n--) {
+        // delete every shown row through the row dialog: gone on the server, the empty view shows
+        for (int n = 5; n > 0; n--) {
             row(lv, 0).findViewById(R.id.rightMoreBox).performClick();
             Dialog d = ShadowDialog.getLatestDialog();
             d.findViewById(R.id.btnDelete).performClick();
             int left = n - 1;
             waitUntil(() -> lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount() == left);
         }
-        assertEquals("[]", new com.alibaba.fastjson.JSONObject(com.alibaba.fastjson.JSON.parseObject(
-                get(URL.Complaints_LIST + "?workerId=w-0001"))).getString("data"));
+        assertEquals(2, com.alibaba.fastjson.JSON.parseArray(com.alibaba.fastjson.JSON.parseObject(
+                get(URL.Complaints_LIST + "?workerId=w-0001")).getString("data")).size());   // the two seed rows
         assertEquals(View.VISIBLE, lv.getEmptyView().getVisibility());
         assertEquals("暂无数据", ((TextView) lv.getEmptyView()).getText().toString());
     }
@@ -143,7 +150,7 @@ public class ComplaintsJobsTest extends AppTestBase {
             waitUntil(() -> text(view, R.id.edtReturn).length() > 0);
             assertEquals(c[1], text(view, R.id.edtReturn));
             ImageView pic1 = (ImageView) view.findViewById(R.id.imgPic1);
-            waitUntil(() -> pic1.getDrawable() instanceof BitmapDrawable);   // the thumbnail, not the no-image shape
+            waitUntil(() -> shadowOf(pic1.getDrawable()).getCreatedFromResId() != R.drawable.noimage);   // the thumbnail
             Intent full = tap(view, R.id.imgPic2);
             assertEquals(c[2], full == null ? null : full.getStringExtra("picUri").replace(URL.IMG_BASE_URL, ""));
             assertNull(tap(view, R.id.imgPic3));   // a slot with no picture opens nothing

@@ -90,8 +90,8 @@ public class ComplaintsListActivity extends  BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case 7001:
-                // Runs for any result from the add screen, including a cancel. It reloads the
-                // current page number, not page 1.
+                // Runs for any result from the add screen, including a cancel. It reloads from page 1.
+                currentPage = 1;
                 orderListUtils = new ComplaintsListUitls(this, adapter);
                 orderListUtils.getOrderListByNet(OrderTypeEnum.Complaints, currentPage);
                 break;
