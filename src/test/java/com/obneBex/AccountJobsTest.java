@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTabHost;
 import android.view.View;
@@ -236,7 +235,7 @@ public class AccountJobsTest extends AppTestBase {
         shadowOf(reg).receiveResult(camera, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
         ImageView pic = (ImageView) reg.findViewById(R.id.imgPic1);
-        waitUntil(() -> pic.getDrawable() instanceof BitmapDrawable);
+        waitUntil(() -> shadowOf(pic.getDrawable()).getCreatedFromResId() != R.drawable.noimage);
         expectToast(reg, R.id.btnSubmit, "注册成功！");
         assertTrue(reg.isFinishing());
         assertEquals("888888", pref("pwd"));
