@@ -42,7 +42,7 @@ public class FragmentHome extends Fragment implements View.OnClickListener{
 	 * ViewFlow position.
 	 */
 	private int[] items = new int[]{R.drawable.banner01,R.drawable.banner02,R.drawable.banner03,R.drawable.banner04,R.drawable.banner05};
-	private Class<?> loginIntentActivity;
+	private Intent loginIntent;
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState){
 		View View=inflater.inflate(R.layout.fragment_home, null);
 		viewFlow = (ViewFlow)View.findViewById(R.id.viewPager);
@@ -106,19 +106,19 @@ public class FragmentHome extends Fragment implements View.OnClickListener{
 			startActivity(intent3);
 			break;
 		case R.id.btn6: //收费标准
-			// loginIntentActivity must be set before login(); the dialog callback adds the extras used below.
-			loginIntentActivity = HtmlActivity.class;
+			// loginIntent must be set before login(): the dialog callback starts it after a good login.
+			Intent intent4 = new Intent(getActivity(),HtmlActivity.class);
+			intent4.putExtra("url", URL.Fee_Scale);
+			intent4.putExtra("title", "收费标准");
+			loginIntent = intent4;
 			if( login()){
-				Intent intent4 = new Intent(getActivity(),HtmlActivity.class);
-				intent4.putExtra("url", URL.Fee_Scale);
-				intent4.putExtra("title", "收费标准");
 				startActivity(intent4);
 			}
 			break;
 		case R.id.btn7: //投诉中心
-			loginIntentActivity = ComplaintsListActivity.class;
+			Intent intent5 = new Intent(getActivity(),ComplaintsListActivity.class);
+			loginIntent = intent5;
 			if(login()){
-				Intent intent5 = new Intent(getActivity(),ComplaintsListActivity.class);
 				startActivity(intent5);
 			}
 			break;
@@ -143,14 +143,9 @@ public class FragmentHome extends Fragment implements View.OnClickListener{
 
 				@Override
 				public void onInit(View view, CustomerDialog dialog) {
-					// Reads loginIntentActivity when the dialog initializes, not when login() was
+					// Reads loginIntent when the dialog initializes, not when login() was
 					// called, so the value from the most recent click wins.
-					Intent intent = new Intent(getActivity(),loginIntentActivity);
-					if(loginIntentActivity == HtmlActivity.class){
-						intent.putExtra("url", URL.Fee_Scale);
-						intent.putExtra("title", "收费标准");
-					}
-					startActivity(intent);
+					startActivity(loginIntent);
 				}
 			});
 			d.show();
