@@ -20,6 +20,7 @@ import com.obneBex.activity.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -89,10 +90,15 @@ public class OrderJobsTest extends AppTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void grabTabPagesGrabsAndRefuses() throws Exception {
         MainActivity m = tab(startLoggedIn(), 1);
         BaseAdapter a = rows(m);
         assertEquals(5, a.getCount());
+        // real text widths: the customer's name and phone show whole on one line of a 320dp-wide row
+        TextView who = (TextView) list(m).getChildAt(list(m).getHeaderViewsCount()).findViewById(R.id.txtBottomLeft2);
+        assertEquals("陈女士 13900000001", who.getText().toString());
+        assertEquals(1, who.getLineCount());
         pull(m);
         assertEquals(8, a.getCount());
         pull(m); // past the last page
