@@ -150,6 +150,10 @@ public class AccountJobsTest extends AppTestBase {
         type(add, R.id.edtQQ, "12345");
         type(add, R.id.edtYanZhengMa, server.lastSmsCode(phone));
         tap(add, R.id.rdobtnWoman);
+        type(add, R.id.edtPasswordAgine, "888887");
+        expectToast(add, R.id.btnSubmit, "确认密码与密码不符！");
+        assertFalse(add.isFinishing());
+        type(add, R.id.edtPasswordAgine, "888888");
         tap(add, R.id.btnSubmit);
         assertTrue(add.isFinishing());
         return next(add, RegisterAddNextActivity.class);
@@ -195,7 +199,8 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("", pref("name") + pref("pwd") + pref("user_info"));
         login(d, MOBILE, PASSWORD, "登录成功！");
         assertFalse(d.isShowing());
-        assertEquals(MOBILE + PASSWORD, pref("name") + pref("pwd"));
+        assertEquals(MOBILE, pref("name"));   // and of the password only its SHA-256
+        assertEquals("8d969eef6ecad3c29a3a629280e686cf0c3f5d5a86aff3ca12020c923adc6c92", pref("pwd"));
         assertEquals("w-0001", JSON.parseObject(pref("user_info")).getString("id"));
         assertEquals("w0001", JPushInterface.getAlias());
         // the options menu's login item, then the more button of a BaseActivity screen
@@ -206,7 +211,8 @@ public class AccountJobsTest extends AppTestBase {
         GetPwdActivity screen = Robolectric.buildActivity(GetPwdActivity.class).setup().get();
         tap(screen, R.id.btnOprMore);
         login(loginDialog(), "13800000002", "654321", "登录成功！");
-        assertEquals("13800000002654321", pref("name") + pref("pwd"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());   // no second login dialog
+        assertEquals("13800000002481f6cc0511143ccdd7e2d1b1b94faf0a700a8b49cd13922a70b5ae28acaa8c5", pref("name") + pref("pwd"));
         assertEquals("w0002", JPushInterface.getAlias());
     }
 
@@ -238,12 +244,12 @@ public class AccountJobsTest extends AppTestBase {
         waitUntil(() -> shadowOf(pic.getDrawable()).getCreatedFromResId() != R.drawable.noimage);
         expectToast(reg, R.id.btnSubmit, "注册成功！");
         assertTrue(reg.isFinishing());
-        assertEquals("888888", pref("pwd"));
+        assertEquals("92925488b28ab12584ac8fcaa8a27a0f497b2c62940c8f4fbc8ef19ebc87c43e", pref("pwd"));   // SHA-256 of 888888
         assertFalse(pref("name").isEmpty());
         JSONObject w = JSON.parseObject(pref("user_info"));
         assertEquals(w.getString("id").replace("-", ""), JPushInterface.getAlias());
-        assertEquals("13900000009|2|12345|jd-kt-gl|jd-bx-xmz|jd-kt|jd-kt,jd-ds|jtfw-sd|sjsm-huawei|合肥市蜀山区1号",
-                String.join("|", w.getString("mobileNo"), w.getString("sex"), w.getString("qq"),
+        assertEquals("13900000009|2|12345|ahs-hf-ss,ahs-hf-bh|jd-kt-gl|jd-bx-xmz|jd-kt|jd-kt,jd-ds|jtfw-sd|sjsm-huawei|合肥市蜀山区1号",
+                String.join("|", w.getString("mobileNo"), w.getString("sex"), w.getString("qq"), w.getString("serverAreaIds"),
                         w.getString("maintainBrandIds"), w.getString("installBrandIds"), w.getString("washTypeIds"),
                         w.getString("recycleTypeIds"), w.getString("housekeepTypeIds"), w.getString("phoneBrandIds"),
                         w.getString("phoneZipAddress")));
@@ -333,7 +339,7 @@ public class AccountJobsTest extends AppTestBase {
         change(g, MOBILE, "abcdef", "abcdeg", server.lastSmsCode(MOBILE), "确认密码与密码不符！");
         change(g, MOBILE, "abcdef", "abcdef", server.lastSmsCode(MOBILE), "修改成功！");
         assertTrue(g.isFinishing());
-        assertEquals(MOBILE + "abcdef", pref("name") + pref("pwd"));
+        assertEquals(MOBILE + "bef57ec7f53a6d40beb640a780a639c83bc29ac8a9816f1fc6c5c6dcd93c4721", pref("name") + pref("pwd"));   // SHA-256 of abcdef
         assertEquals("w-0001", JSON.parseObject(pref("user_info")).getString("id"));
     }
 

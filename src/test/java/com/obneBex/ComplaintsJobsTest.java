@@ -113,6 +113,11 @@ public class ComplaintsJobsTest extends AppTestBase {
         assertNotEquals(full.getStringExtra("picUri"), full3.getStringExtra("picUri"));
         assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(full.getStringExtra("picUri")).openConnection()).getResponseCode());
 
+        shadowOf(list).clearNextStartedActivities();
+        OrderJobsTest.longPress(lv);   // a long press opens the row dialog and no details
+        assertNull(shadowOf(list).getNextStartedActivity());
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.btnDelete));
+        ShadowDialog.getLatestDialog().dismiss();
         // delete every shown row through the row dialog: gone on the server, the empty view shows
         for (int n = 5; n > 0; n--) {
             row(lv, 0).findViewById(R.id.rightMoreBox).performClick();

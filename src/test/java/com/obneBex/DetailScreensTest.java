@@ -38,7 +38,7 @@ public class DetailScreensTest extends AppTestBase {
     @Test
     public void eachTypeShowsItsOrder() throws Exception {
         MainActivity m = tab(startLoggedIn(), 2);
-        pull(m);
+        pull(m, false);
         // the worker's orders: screen, then view id / text pairs
         String[][] expected = {
                 {"ViewMaintain", "edtDesc", "电视有声音无图像", "edtGcs", "张师傅", "edtLinkTele", "13900000011"},

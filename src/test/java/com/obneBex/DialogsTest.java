@@ -27,6 +27,7 @@ import com.obneBex.activity.RegisterActivity;
 import com.obneBex.activity.bean.SysSxDictionaryEntity;
 import com.obneBex.activity.bean.UserLoginInfo;
 import com.obneBex.common.DictUtils;
+import com.obneBex.common.LoginDialog;
 import com.obneBex.common.PxUtils;
 import com.obneBex.common.UIToast;
 
@@ -170,6 +171,15 @@ public class DialogsTest extends AppTestBase {
         assertEquals(ExitSystemActivity.class.getName(), exit.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, exit.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
         Robolectric.buildActivity(ExitSystemActivity.class, exit).setup();
+        // both login dialogs' content setters put the given layout in place of the form
+        PicDialog other = new PicDialog(main);
+        other.show();
+        assertSame(other.GetContentView(), other.setDialogContentView(R.layout.group_item).getParent());
+        assertNull(other.findViewById(R.id.btnLogin));
+        LoginDialog login = new LoginDialog(main);
+        login.show();
+        assertSame(login.GetContentView(), login.setDialogContentView(R.layout.group_item).getParent());
+        assertNull(login.findViewById(R.id.btnLogin));
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -158,6 +159,9 @@ public class HomeJobsTest extends AppTestBase {
         WebView web = (WebView) html.findViewById(R.id.webView);
         assertEquals(i.getStringExtra("url"), shadowOf(web).getLastLoadedUrl());
         assertEquals("技术支持", ((TextView) html.findViewById(R.id.txtTitle)).getText().toString());
+        // an app's own window type, and volume keys left to the system
+        assertEquals(WindowManager.LayoutParams.TYPE_BASE_APPLICATION, html.getWindow().getAttributes().type);
+        assertFalse(html.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
         shadowOf(web).setCanGoBack(true);
         html.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(1, shadowOf(web).getGoBackInvocations());

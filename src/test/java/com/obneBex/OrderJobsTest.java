@@ -48,13 +48,14 @@ public class OrderJobsTest extends AppTestBase {
         return m;
     }
 
-    /** The list's own pull handler (a drag gesture would end in the same call). */
-    static void pull(MainActivity m) throws Exception {
+    /** The list's own pull handler, up or down (a drag gesture would end in the same call). */
+    static void pull(MainActivity m, boolean down) throws Exception {
         PullToRefreshListView p = (PullToRefreshListView) m.findViewById(R.id.pull_list);
         Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
         f.setAccessible(true);
         int shown = ShadowDialog.getShownDialogs().size();
-        ((PullToRefreshBase.OnRefreshListener2<?>) f.get(p)).onPullUpToRefresh(null);
+        PullToRefreshBase.OnRefreshListener2<?> l = (PullToRefreshBase.OnRefreshListener2<?>) f.get(p);
+        if (down) l.onPullDownToRefresh(null); else l.onPullUpToRefresh(null);
         waitUntil(() -> ShadowDialog.getShownDialogs().size() > shown && !ShadowDialog.getLatestDialog().isShowing());
     }
 
@@ -69,8 +70,8 @@ public class OrderJobsTest extends AppTestBase {
     }
 
     /** A real long press on the first shown row. */
-    static void longPress(MainActivity m) {
-        View row = list(m).getChildAt(list(m).getHeaderViewsCount());
+    static void longPress(ListView lv) {
+        View row = lv.getChildAt(lv.getHeaderViewsCount());
         long t = SystemClock.uptimeMillis();
         row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -99,15 +100,15 @@ public class OrderJobsTest extends AppTestBase {
         TextView who = (TextView) list(m).getChildAt(list(m).getHeaderViewsCount()).findViewById(R.id.txtBottomLeft2);
         assertEquals("陈女士 13900000001", who.getText().toString());
         assertEquals(1, who.getLineCount());
-        pull(m);
+        pull(m, false);
         assertEquals(8, a.getCount());
-        pull(m); // past the last page
+        pull(m, false); // past the last page
         assertEquals(8, a.getCount());
         assertEquals("手机维修 苹果/iPhone 6", title(a, 2));
         a.getView(2, null, null).performClick();
         assertEquals("o-1003", next(m).getIntent().getStringExtra("selectOrderId"));
 
-        longPress(m);
+        longPress(list(m));
         Dialog d = ShadowDialog.getLatestDialog();
         assertEquals("操作选项", ((TextView) d.findViewById(R.id.title)).getText());
         assertNull(shadowOf(m).getNextStartedActivity()); // a long press opens no details
@@ -122,9 +123,12 @@ public class OrderJobsTest extends AppTestBase {
         assertEquals(8, a.getCount());
 
         more(a, 0).findViewById(R.id.btnJDWX1).performClick();
+        a.getView(3, null, null);   // another row bound while the grab is on its way
         waitForToast("抢单成功！请在我的待办中查看。");
         assertEquals(7, a.getCount());
         assertNotEquals("家电维修 空调/格力/KFR-35GW", title(a, 0));
+        pull(m, true);   // a pull-down loads page 1 again
+        assertEquals(5, a.getCount());
         assertEquals("家电维修 空调/格力/KFR-35GW", title(rows(tab(m, 2)), 0)); // now the worker's
     }
 
@@ -133,6 +137,14 @@ public class OrderJobsTest extends AppTestBase {
         MainActivity m = tab(startLoggedIn(), 2);
         BaseAdapter a = rows(m);
         assertEquals(5, a.getCount());
+        pull(m, false);
+        assertEquals(6, a.getCount());
+        pull(m, true);   // a pull-down loads page 1 again
+        assertEquals(5, a.getCount());
+        // back on the screen: the list view is told of the cleared rows before the reload comes
+        m.getSupportFragmentManager().findFragmentByTag("我的待办").onResume();
+        assertEquals(list(m).getAdapter().getCount(), list(m).getCount());
+        waitUntil(() -> a.getCount() == 5);
         more(a, 4).findViewById(R.id.btn3).performClick();
         Dialog pay = ShadowDialog.getLatestDialog();
         enter(pay, R.id.edtMoney, " ");
@@ -155,13 +167,13 @@ public class OrderJobsTest extends AppTestBase {
         waitForToast("退单成功！");
         assertEquals(3, a.getCount());
 
-        longPress(m);
+        longPress(list(m));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn5).performClick();
         assertEquals("o-2002", shadowOf(m).getNextStartedActivity().getStringExtra("selectOrderId"));
         assertNull(shadowOf(m).getNextStartedActivity());
 
         tab(m, 1);
-        pull(m);
+        pull(m, false);
         assertEquals("家电维修 电视/创维/55E6", title(rows(m), rows(m).getCount() - 1)); // open again
         BaseAdapter again = rows(tab(m, 2)); // reloaded: o-2006 moved up to page 1
         assertEquals(4, again.getCount());

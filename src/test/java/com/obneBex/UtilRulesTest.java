@@ -39,7 +39,7 @@ public class UtilRulesTest extends AppTestBase {
     @Test
     public void passwordStrengthLevels() {
         String[][] cases = {{"123456", "1"}, {"abcDEF", "1"}, {"abc123", "2"}, {"123abc", "2"}, {"abc!@", "2"},
-                {"#1", "2"}, {"!!!", "3"}, {"abc123!", "3"}, {"!1a", "3"}, {"", "0"}, {"a1b2", "0"}, {"密码1", "0"}};
+                {"#1", "2"}, {"!!!", "3"}, {"abc123!", "3"}, {"!1a", "3"}, {"", "0"}, {"a1b2", "2"}, {"1!a2", "3"}, {"密码1", "0"}};
         for (String[] c : cases) assertEquals(c[0], c[1], CommonUtil.getResult(c[0]));
     }
 

@@ -231,9 +231,8 @@ public class ListAdapter extends BaseAdapter {
     }
 
     /**
-     * Creating one of these records its model in myClickRobListVo. After a successful rob, that
-     * field decides which row is removed. It always holds the model of the most recently created
-     * myClick.
+     * Creating one of these records its model in myClickRobListVo, which always holds the model of
+     * the most recently created myClick. After a successful rob, the robbed order's row is removed.
      */
     public class myClick implements View.OnClickListener {
         private RobListVo item = null;
@@ -299,7 +298,7 @@ public class ListAdapter extends BaseAdapter {
                         Toast.makeText(context, obj.getData(), Toast.LENGTH_LONG)
                                 .show();
                         if (myClickRobListVo != null) {
-                            dataArray.remove(myClickRobListVo);
+                            dataArray.remove(pItem);
                             updateData(dataArray);
                         }
                     } else {

@@ -139,8 +139,8 @@ public class OrderListAdapter extends BaseAdapter {
 				@Override
 				public boolean onLongClick(View v) {
 					initMoreOpr(v, vo);
-					// Returning false leaves the long click unconsumed.
-					return false;
+					// Consumed, so the release opens no details too.
+					return true;
 				}
 			});
 

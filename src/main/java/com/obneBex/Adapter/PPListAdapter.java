@@ -168,6 +168,8 @@ public class PPListAdapter extends BaseExpandableListAdapter {
 		}
 		holder.title = (TextView) convertView.findViewById(R.id.lblTitle);
 		holder.title.setText(list.get(groupPosition).getNodeNames());
+		((ImageView) convertView.findViewById(R.id.imgLeft)).setImageResource(isExpanded
+				? R.drawable.skin_indicator_expanded : R.drawable.skin_indicator_unexpanded);
 		convertView.setOnClickListener(new MyClick(groupPosition, convertView));
 		return convertView;
 	}

@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -258,12 +259,13 @@ public abstract class BaseActivity extends SherlockActivity {
 
     /**
      * Created with no Looper argument, so it is bound to the thread that builds the activity. The
-     * delayed close message from the timer thread is handled there, not on the timer thread.
+     * delayed close message from the timer thread is handled there, not on the timer thread, and
+     * closes the wait panel.
      */
     private final Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            onDestroy();
+            dismissrogressBar();
         }
     };
 
@@ -308,10 +310,11 @@ public abstract class BaseActivity extends SherlockActivity {
 
     /**
      * Unlike the auto-close variant, this builds a new dialog on every call, assigns it to
-     * progressBar and schedules no timed close.
+     * progressBar and schedules no timed close. A dialog still shown is closed first.
      */
     public void loadWaitPanelNoAutoClose(String message, boolean Cancelable) {
         ctx = act;
+        dismissrogressBar();
 
         progressBar = new ProgressDialog(ctx);
         progressBar.setCancelable(Cancelable);// 连续点back键
@@ -357,11 +360,14 @@ public abstract class BaseActivity extends SherlockActivity {
 
     @Override
     public void onAttachedToWindow() {
-        act.getWindow().setType(WindowManager.LayoutParams.TYPE_KEYGUARD_DIALOG);
+        // From Android 4.0 on, a window's type can't change once it is added (nor may an app use
+        // this type), so only older versions take it.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH)
+            act.getWindow().setType(WindowManager.LayoutParams.TYPE_KEYGUARD_DIALOG);
         super.onAttachedToWindow();
     }
 
-    // 屏蔽 home,back,menu键
+    // 屏蔽 home,back,menu键; other keys (volume and the rest) keep their usual handling
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         Log.d(tag, "屏蔽 home,back,menu键keyCode:" + keyCode);
         if (keyCode == KeyEvent.KEYCODE_BACK)// 返回键
@@ -375,6 +381,8 @@ public abstract class BaseActivity extends SherlockActivity {
             if (!(act instanceof SplashActivity))
                 toHome();
 
+        } else if (keyCode != KeyEvent.KEYCODE_MENU) {
+            return super.onKeyDown(keyCode, event);
         }
 
         return true;
@@ -432,8 +440,7 @@ public abstract class BaseActivity extends SherlockActivity {
 
             @Override
             public void onInit(View view, CustomerDialog dialog) {
-                LoginDialog d = new LoginDialog(BaseActivity.this);
-                d.show();
+                // Called after a good login, which LoginDialog has stored and closed already.
             }
         });
         d.show();

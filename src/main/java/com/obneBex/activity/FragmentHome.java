@@ -143,7 +143,7 @@ public class FragmentHome extends Fragment implements View.OnClickListener{
 
 				@Override
 				public void onInit(View view, CustomerDialog dialog) {
-					// Reads loginIntent when the dialog initializes, not when login() was
+					// Called after a good login. Reads loginIntent then, not when login() was
 					// called, so the value from the most recent click wins.
 					startActivity(loginIntent);
 				}

@@ -42,8 +42,8 @@ public class FragmentRobOrder extends Fragment implements View.OnClickListener {
 	private List<RobListVo> list;
 	private ProgressDialog procDialog;
 	/**
-	 * Page number sent as "currentPage". It starts at 1 and only grows in this fragment, because
-	 * every pull adds one before the request is made.
+	 * Page number sent as "currentPage". It starts at 1; a pull-up adds one before the request is
+	 * made, and a pull-down starts again at 1.
 	 */
 	private int currentPage = 1;
 
@@ -74,9 +74,10 @@ public class FragmentRobOrder extends Fragment implements View.OnClickListener {
 			@Override
 			public void onPullDownToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
-				// Pull-down and pull-up do the same thing here. Each moves to the next page and
-				// appends its rows.
-				currentPage++;
+				// Pull-down reloads page 1; pull-up moves to the next page and appends its rows.
+				currentPage = 1;
+				list.clear();
+				adapter.updateData(list);
 				getDataFromNet();
 			}
 

@@ -43,7 +43,7 @@ public class FragmentToDoList extends Fragment implements View.OnClickListener {
 	private List<RobListVo> list;
 	private ProgressDialog procDialog;
 	/**
-	 * Reset to 1 in onResume. Each pull adds one before requesting.
+	 * Reset to 1 in onResume and by a pull-down. Each pull-up adds one before requesting.
 	 */
 	private int currentPage=1;
 
@@ -67,7 +67,9 @@ public class FragmentToDoList extends Fragment implements View.OnClickListener {
 			@Override
 			public void onPullDownToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
-				currentPage++;
+				currentPage = 1;
+				list.clear();
+				adapter.updateData(list);
 				getDataFromNet();
 			}
 
@@ -185,6 +187,7 @@ public class FragmentToDoList extends Fragment implements View.OnClickListener {
 		super.onResume();
 		currentPage=1;
 		list.clear();
+		adapter.updateData(list);
 		getDataFromNet();
 	}
 }

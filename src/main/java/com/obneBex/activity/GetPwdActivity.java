@@ -122,8 +122,8 @@ public class GetPwdActivity extends BaseActivity implements View.OnClickListener
             par.add("strMobileNo", strPhoneNo);
             par.add("strPsw", strPwd);
             par.add("strYanZhengMa", strYanZhengMa);
-            // On status 1, the returned data is stored as "user_info" and the phone and new
-            // password as "name" and "pwd". Then the screen closes.
+            // On status 1, the returned data is stored as "user_info", the phone as "name" and the
+            // new password's digest as "pwd". Then the screen closes.
             HttpUtil.post(URL.ChangePwd, par, new TextHttpResponseHandler() {
 
                 @Override
@@ -148,7 +148,7 @@ public class GetPwdActivity extends BaseActivity implements View.OnClickListener
                             HzlbApplicaion.GetInstance()
                                     .putShareString("name", strPhoneNo);
                             HzlbApplicaion.GetInstance().putShareString("pwd",
-                                    strPwd);
+                                    StringTools.sha256(strPwd));
                             Toast.makeText(GetPwdActivity.this, "修改成功！",
                                     Toast.LENGTH_LONG).show();
                             // Only a successful change closes the screen. Error replies and
@@ -298,4 +298,10 @@ public class GetPwdActivity extends BaseActivity implements View.OnClickListener
         }
     };
 
+    @Override
+    public void onDestroy() {
+        // The countdown ends with the screen.
+        timer.cancel();
+        super.onDestroy();
+    }
 }

@@ -68,6 +68,7 @@ public class PicDialog extends Dialog implements View.OnClickListener {
 		btnLogin.setOnClickListener(this);
 		btnRegister = (Button) findViewById(R.id.btnRegister);
 		btnRegister.setOnClickListener(this);
+		dContent = (LinearLayout) findViewById(R.id.dContent);
 	}
 
 	private LinearLayout dContent;
@@ -124,7 +125,7 @@ public class PicDialog extends Dialog implements View.OnClickListener {
 			public void onStart() {
 
 				super.onStart();
-				// Created when the request starts; onFinish hides it.
+				// Created when the request starts; onFinish dismisses it.
 				progressDialog =
 						ProgressDialog.show(getContext(), null, "请稍后……");
 			}
@@ -189,7 +190,7 @@ public class PicDialog extends Dialog implements View.OnClickListener {
 			@Override
 			public void onFinish() {
 				super.onFinish();
-				progressDialog.hide();
+				progressDialog.dismiss();
 			}
 		});
 	}

@@ -16,7 +16,7 @@ public class ImageButtomAndMsgSmall extends LinearLayout {
     private ImageView imageView;
     private TextView textView;
     public ImageButtomAndMsgSmall(Context context) {
-        super(context);
+        this(context, null);
     }
 
     @SuppressLint("ResourceAsColor")
@@ -37,7 +37,7 @@ public class ImageButtomAndMsgSmall extends LinearLayout {
         imageView.setImageDrawable(dra);
         String text = typedArray.getString(1);
         textView.setText(text);
-        int color = typedArray.getColor(2, R.color.white);
+        int color = typedArray.getColor(2, context.getResources().getColor(R.color.white));
         textView.setTextColor(color);
         typedArray.recycle();
     }

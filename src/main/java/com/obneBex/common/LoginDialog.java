@@ -26,6 +26,7 @@ import com.obneBex.activity.bean.ResultBaseData;
 import com.obneBex.activity.bean.ZhlbWorkerEntity;
 import com.obneBex.activity.register.RegisterAddActivity;
 import com.obneBex.util.JPushUtil;
+import com.obneBex.util.StringTools;
 
 import org.apache.http.Header;
 
@@ -77,6 +78,7 @@ public class LoginDialog extends Dialog implements
         //忘记密码
         txtForgetPwd = (TextView) findViewById(R.id.txtForgetPwd);
         txtForgetPwd.setOnClickListener(this);
+        dContent = (LinearLayout) findViewById(R.id.dContent);
     }
 
     public View setDialogContentView(int resource) {
@@ -152,7 +154,7 @@ public class LoginDialog extends Dialog implements
                                     Toast.LENGTH_LONG).show();
                             HzlbApplicaion.GetInstance().putShareString("user_info", data.getData());
                             HzlbApplicaion.GetInstance().putShareString("name", strName);
-                            HzlbApplicaion.GetInstance().putShareString("pwd", strPwd);
+                            HzlbApplicaion.GetInstance().putShareString("pwd", StringTools.sha256(strPwd));
 
                             dismiss();
 
@@ -178,7 +180,7 @@ public class LoginDialog extends Dialog implements
                 @Override
                 public void onFinish() {
                     super.onFinish();
-                    progressDialog.hide();
+                    progressDialog.dismiss();
                 }
             });
         }

@@ -203,12 +203,13 @@ public class CommonUtil {
 	 * @return String 当前密码强度，1：低，2：中，3：高级，0：错误
 	 */
 	public static String getResult(String password){
-		// The patterns are tried in order 1, 2, 3. Digits only or letters only scores "1". An
-		// empty string matches none of them and gives "0". A null password throws.
+		// The patterns are tried in order 1, 2, 3. Digits only or letters only scores "1", two of
+		// letters, digits and punctuation in any order "2", all three "3". An empty string matches
+		// none of them and gives "0". A null password throws.
 		Pattern p1 = Pattern.compile("\\d+|[a-zA-Z]+");
-		Pattern p2 = Pattern.compile("([a-zA-Z]+[0-9]+)|([0-9]+[a-zA-Z]+)|([a-zA-Z]+[\\p{Punct}]+)|([\\p{Punct}]+[a-zA-Z]+)|([0-9]+[\\p{Punct}]+)|([\\p{Punct}]+[0-9]+)");
+		Pattern p2 = Pattern.compile("(?=.*[a-zA-Z])(?=.*[0-9])[a-zA-Z0-9]+|(?=.*[a-zA-Z])(?=.*\\p{Punct})[a-zA-Z\\p{Punct}]+|(?=.*[0-9])(?=.*\\p{Punct})[0-9\\p{Punct}]+");
 		// The first alternative means punctuation-only passwords also score "3".
-		Pattern p3 = Pattern.compile("[\\p{Punct}]+|([a-zA-Z]+[0-9]+[\\p{Punct}]+)|([a-zA-Z]+[\\p{Punct}]+[0-9]+)|([0-9]+[a-zA-Z]+[\\p{Punct}]+)|([0-9]+[\\p{Punct}]+[a-zA-Z]+)|([\\p{Punct}]+[a-zA-Z]+[0-9]+)|([\\p{Punct}]+[0-9]+[a-zA-Z]+)");
+		Pattern p3 = Pattern.compile("[\\p{Punct}]+|(?=.*[a-zA-Z])(?=.*[0-9])(?=.*\\p{Punct})[a-zA-Z0-9\\p{Punct}]+");
 		Matcher m1 = p1.matcher(password);
 		Matcher m2 = p2.matcher(password);
 		Matcher m3 = p3.matcher(password);

@@ -14,7 +14,8 @@ public class DateTools {
 	 */
 	private static final DateFormat DF_YYYY_MM_DD_HH_MM_SS = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	/**
-	 * Each of these formatter instances is shared by every caller of this class.
+	 * Each of these formatter instances is shared by every caller of this class, so the methods
+	 * that use them are synchronized.
 	 */
 	private static final DateFormat DF_YYYY_MM_DD_HH_MM_SS_XML = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
 	private static final DateFormat DF_YYYY_MM_DD_HH_MM = new SimpleDateFormat("yyyy-MM-dd HH:mm");
@@ -69,27 +70,27 @@ public class DateTools {
 		return ((nd.getTime() - d.getTime()) / (1000 * 60 * 60 * 24) + 1) / 365;
 	}
 
-	public static String getFormatStringByDF_YYYY_MM_DD_HH_MM(Date d) {
+	public synchronized static String getFormatStringByDF_YYYY_MM_DD_HH_MM(Date d) {
 		return DF_YYYY_MM_DD_HH_MM.format(d);
 	}
 	
-	public static String getFormatStringByDF_YYYY_MM_DD_HH_MM_SS(Date d) {
+	public synchronized static String getFormatStringByDF_YYYY_MM_DD_HH_MM_SS(Date d) {
 		return DF_YYYY_MM_DD_HH_MM_SS.format(d);
 	}
 	
-	public static String getFormatStringByDF_YYYY_MM_DD_HH_MM_SS_XML(Date d) {
+	public synchronized static String getFormatStringByDF_YYYY_MM_DD_HH_MM_SS_XML(Date d) {
 		return DF_YYYY_MM_DD_HH_MM_SS_XML.format(d);
 	}
 	
-	public static String getFormatStringTIME_TAMP(Date d) {
+	public synchronized static String getFormatStringTIME_TAMP(Date d) {
 		return TIME_TAMP.format(d);
 	}
 
-	public static String getFormatStringByDF_YYYY_MM_DD(Date d) {
+	public synchronized static String getFormatStringByDF_YYYY_MM_DD(Date d) {
 		return DF_YYYY_MM_DD.format(d);
 	}
 	
-	public static String getFormatStringByDF_CN(Date d) {
+	public synchronized static String getFormatStringByDF_CN(Date d) {
 		return DF_CN.format(d);
 	}
 	

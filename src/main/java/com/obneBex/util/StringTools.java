@@ -28,4 +28,20 @@ public class StringTools {
 	public static boolean isNotBlank(String str) {
 		return !isBlank(str);
 	}
+
+	/**
+	 * The SHA-256 digest of the String's UTF-8 bytes in lowercase hex: what the device keeps of a
+	 * password instead of the password itself.
+	 */
+	public static String sha256(String str) {
+		try {
+			StringBuilder sb = new StringBuilder();
+			for (byte b : java.security.MessageDigest.getInstance("SHA-256").digest(str.getBytes("UTF-8"))) {
+				sb.append(String.format("%02x", b));
+			}
+			return sb.toString();
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
 }

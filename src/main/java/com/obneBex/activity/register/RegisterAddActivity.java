@@ -192,8 +192,12 @@ public class RegisterAddActivity extends BaseActivity implements View.OnClickLis
      * 提交注册资料
      */
     private void submit() {
-        // Nothing is validated here, and empty fields are passed on as empty strings. The extra
-        // keys must match the keys RegisterAddNextActivity reads.
+        // Only the confirmation is checked here: it must equal the password. Empty fields are passed
+        // on as empty strings. The extra keys must match the keys RegisterAddNextActivity reads.
+        if (!edtPasswordAgine.getText().toString().trim().equals(edtPassword.getText().toString().trim())) {
+            Toast.makeText(this, "确认密码与密码不符！", Toast.LENGTH_LONG).show();
+            return;
+        }
         Intent i = new Intent(this, RegisterAddNextActivity.class);
         //将获取到的注册信息传递到下一个页面
         i.putExtra("workerEntity.name", edtName.getText().toString().trim());//姓名

@@ -407,7 +407,7 @@ public class RegisterAddNextActivity extends BaseActivity implements
 						strWorkAreaIds = "";
 						for (SysSxDictionaryEntity item : listArea) {
 							str += " " + item.getNodeNames();
-							strWorkAreaIds += item.getNodeNames() + " ";
+							strWorkAreaIds += item.getId() + " ";
 						}
 						if (StringTools.isNotBlank(str)) {
 							edtWorkArea.setText(str.trim().replace(" ", ","));
@@ -600,7 +600,7 @@ public class RegisterAddNextActivity extends BaseActivity implements
 												.GetInstance()
 												.putShareString(
 														"pwd",
-														strPsw);
+														StringTools.sha256(strPsw));
 
 										Toast.makeText(
 												RegisterAddNextActivity.this,
