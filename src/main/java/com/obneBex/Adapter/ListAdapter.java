@@ -114,8 +114,8 @@ public class ListAdapter extends BaseAdapter {
     public View getView(int pPosition, View pConvertView, ViewGroup parent) {
         ViewHolder viewHolder = null;
         if (pConvertView != null
-                && pConvertView.getTag(2130903109 + pPosition) != null) {
-            viewHolder = (ViewHolder) pConvertView.getTag(2130903109
+                && pConvertView.getTag(R.layout.list_item + pPosition) != null) {
+            viewHolder = (ViewHolder) pConvertView.getTag(R.layout.list_item
                     + pPosition);
         } else {
             viewHolder = new ViewHolder();
@@ -138,7 +138,7 @@ public class ListAdapter extends BaseAdapter {
                     .findViewById(R.id.imgPhoto);
             viewHolder.rightMoreBox = (View) pConvertView
                     .findViewById(R.id.rightMoreBox);
-            pConvertView.setTag(2130903109 + pPosition);
+            pConvertView.setTag(R.layout.list_item + pPosition);
         }
         // The view's plain tag ends up holding the row position.
         pConvertView.setTag(pPosition);

@@ -170,11 +170,11 @@ public class PicDialog extends Dialog implements View.OnClickListener {
 
 							}
 							Log.i(TAG, strData);
-							// Mode 0 is MODE_PRIVATE. The raw data JSON is stored under "user",
+							// The raw data JSON is stored under "user",
 							// and commit writes it before the toast.
 							SharedPreferences userInfo =
 									getContext().getSharedPreferences(
-											"user_info", 0);
+											"user_info", Context.MODE_PRIVATE);
 							userInfo.edit().putString("user", strData).commit();
 
 							Toast.makeText(getContext(), "登录成功！",

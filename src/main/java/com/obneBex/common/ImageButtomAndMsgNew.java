@@ -33,11 +33,11 @@ public class ImageButtomAndMsgNew extends LinearLayout {
         textView.setTextColor(R.color.black);
         //读取资源
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ImageButtomAndMsg);
-        Drawable dra = typedArray.getDrawable(0);
+        Drawable dra = typedArray.getDrawable(R.styleable.ImageButtomAndMsg_btnImage);
         imageView.setImageDrawable(dra);
-        String text = typedArray.getString(1);
+        String text = typedArray.getString(R.styleable.ImageButtomAndMsg_btnText);
         textView.setText(text);
-        int color = typedArray.getColor(2, context.getResources().getColor(R.color.white));
+        int color = typedArray.getColor(R.styleable.ImageButtomAndMsg_btnTextColor, context.getResources().getColor(R.color.white));
         textView.setTextColor(color);
         typedArray.recycle();
     }

@@ -30,8 +30,8 @@ public class HzlbApplicaion extends Application {
      this.isShowMsg=1;
      // GetInstance returns null until this line has run.
      mInstance=this;
-     // Mode 0 is MODE_PRIVATE, and every key shares this one preferences file.
-     share=getSharedPreferences("hzlb_work_cache", 0);
+     // Every key shares this one preferences file.
+     share=getSharedPreferences("hzlb_work_cache", MODE_PRIVATE);
      edit=share.edit();
      
      JPushInterface.setDebugMode(true); 	//设置开启日志,发布时请关闭日志

@@ -395,7 +395,7 @@ public class RegisterAddNextActivity extends BaseActivity implements
 			tool.uploadImg(pData);
 		}
 
-		if (-1 == pResult) {
+		if (RESULT_OK == pResult) {
 			switch (pRequest) {
 			case 8002:
 				Bundle b = pData.getExtras();
