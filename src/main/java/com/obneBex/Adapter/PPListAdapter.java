@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.obneBex.R;
 import com.obneBex.activity.bean.SysSxDictionaryEntity;
 import com.obneBex.common.DictUtils;
+import com.obneBex.common.FinalTag;
 import com.obneBex.common.OnAfter;
 
 import java.util.ArrayList;
@@ -198,7 +199,7 @@ public class PPListAdapter extends BaseExpandableListAdapter {
 						&& model.getChildList().size() > 0) {
 					listView.expandGroup(groupPosition);
 				} else {
-					DictUtils dictType = new DictUtils(context, null, 2002,
+					DictUtils dictType = new DictUtils(context, null, FinalTag.CALL_BACK_DICT2,
 							new OnAfter() {
 								@SuppressWarnings("unchecked")
 								@Override

@@ -14,6 +14,7 @@ import com.obneBex.activity.BaseActivity;
 import com.obneBex.activity.bean.OrderListVo;
 import com.obneBex.activity.enums.OrderTypeEnum;
 import com.obneBex.common.ComplaintsListUitls;
+import com.obneBex.common.FinalTag;
 import com.obneBex.common.OnAfter;
 
 import java.util.ArrayList;
@@ -44,8 +45,8 @@ public class ComplaintsListActivity extends  BaseActivity {
             @Override
             public void onClick(View view) {
                 Intent i = new Intent(ComplaintsListActivity.this, ComplaintsAddActivity.class);
-                // 7001 must match the case in onActivityResult.
-                startActivityForResult(i, 7001);
+                // ActivityForResult must match the case in onActivityResult.
+                startActivityForResult(i, FinalTag.ActivityForResult);
             }
         });
 
@@ -89,7 +90,7 @@ public class ComplaintsListActivity extends  BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 7001:
+            case FinalTag.ActivityForResult:
                 // Runs for any result from the add screen, including a cancel. It reloads from page 1.
                 currentPage = 1;
                 orderListUtils = new ComplaintsListUitls(this, adapter);

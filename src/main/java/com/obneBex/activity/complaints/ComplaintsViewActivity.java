@@ -16,6 +16,7 @@ import com.obneBex.R;
 import com.obneBex.activity.BaseActivity;
 import com.obneBex.activity.bean.ZhlbComplaintsEntity;
 import com.obneBex.common.ComplaintsListUitls;
+import com.obneBex.common.FinalTag;
 import com.obneBex.common.ImageViewActivity;
 import com.obneBex.common.ImgUtils;
 import com.obneBex.common.URL;
@@ -73,9 +74,9 @@ public class ComplaintsViewActivity extends  BaseActivity  implements View.OnCli
         String selectOrderId = getIntent().getStringExtra("selectOrderId");
         // Without an id nothing is requested, and the fields stay empty.
         if(StringTools.isNotBlank(selectOrderId)){
-            // 6001 is the message code the loaded entity comes back with, and it must match the
+            // CALL_BACK1 is the message code the loaded entity comes back with, and it must match the
             // case in mHandler.
-            ComplaintsListUitls orderListUitls = new ComplaintsListUitls(this,mHandler,6001, selectOrderId);
+            ComplaintsListUitls orderListUitls = new ComplaintsListUitls(this,mHandler,FinalTag.CALL_BACK1, selectOrderId);
             orderListUitls.getOrderById();
         }
     }
@@ -84,8 +85,8 @@ public class ComplaintsViewActivity extends  BaseActivity  implements View.OnCli
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 6001:
-                    // For 6001 the sender must put a ZhlbComplaintsEntity in msg.obj, as this cast
+                case FinalTag.CALL_BACK1:
+                    // For CALL_BACK1 the sender must put a ZhlbComplaintsEntity in msg.obj, as this cast
                     // assumes.
                     ZhlbComplaintsEntity e = (ZhlbComplaintsEntity) msg.obj;
                     bandleData(e);

@@ -32,6 +32,7 @@ import com.obneBex.activity.bean.ResultBaseData;
 import com.obneBex.activity.bean.SysSxDictionaryEntity;
 import com.obneBex.activity.bean.ZhlbWorkerEntity;
 import com.obneBex.common.DictUtils;
+import com.obneBex.common.FinalTag;
 import com.obneBex.common.HttpUtil;
 import com.obneBex.common.ImgUtils;
 import com.obneBex.common.OnAfter;
@@ -160,48 +161,48 @@ public class RegisterAddNextActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.imgPic1:
-			takePicture(1001);
+			takePicture(FinalTag.TACK_PIC1);
 			break;
 		case R.id.imgPic2:
-			takePicture(1002);
+			takePicture(FinalTag.TACK_PIC2);
 			break;
 		case R.id.imgPic3:
-			takePicture(1003);
+			takePicture(FinalTag.TACK_PIC3);
 			break;
 		case R.id.btnSubmit:
 			submit();
 			break;
 		case R.id.relWorkArea:
-			cascadeSelect(8002);
+			cascadeSelect(FinalTag.REQUEST_CODE_SELECT_WORK_AREA);
 			break;
 		case R.id.edtMaintenanceSelect:
-			cascadeSelect(8001);
+			cascadeSelect(FinalTag.REQUEST_CODE_SELECT_PP);
 			break;
 		case R.id.edtInstall:
-			cascadeSelect(6001);
+			cascadeSelect(FinalTag.CALL_BACK1);
 			break;
 		case R.id.relCleanType:
-			multiSelect(6002);
+			multiSelect(FinalTag.CALL_BACK2);
 			break;
 		case R.id.edtRecycleType:
-			multiSelect(6003);
+			multiSelect(FinalTag.CALL_BACK3);
 			break;
 		case R.id.edtHousekeeping:
-			multiSelect(6004);
+			multiSelect(FinalTag.CALL_BACK4);
 			break;
 		case R.id.edtSjsmBrands:
-			cascadeSelect(6005);
+			cascadeSelect(FinalTag.CALL_BACK5);
 			break;
 		case R.id.imgPic4:
-			takePicture(1004);
+			takePicture(FinalTag.TACK_PIC4);
 			break;
 		}
 	}
 
 	private void multiSelect(final int pType) {
 		switch (pType) {
-		case 6002:
-			new DictUtils(RegisterAddNextActivity.this, null, 0,
+		case FinalTag.CALL_BACK2:
+			new DictUtils(RegisterAddNextActivity.this, null, FinalTag.NONE,
 					new OnAfter() {
 						@Override
 						public void after(Object msg) {
@@ -210,8 +211,8 @@ public class RegisterAddNextActivity extends BaseActivity implements
 						}
 					}).getDictItems("JDLX", "");
 			break;
-		case 6003:
-			new DictUtils(RegisterAddNextActivity.this, null, 0,
+		case FinalTag.CALL_BACK3:
+			new DictUtils(RegisterAddNextActivity.this, null, FinalTag.NONE,
 					new OnAfter() {
 						@Override
 						public void after(Object msg) {
@@ -220,8 +221,8 @@ public class RegisterAddNextActivity extends BaseActivity implements
 						}
 					}).getDictItems("JDLX", "");
 			break;
-		case 6004:
-			new DictUtils(RegisterAddNextActivity.this, null, 0,
+		case FinalTag.CALL_BACK4:
+			new DictUtils(RegisterAddNextActivity.this, null, FinalTag.NONE,
 					new OnAfter() {
 						@Override
 						public void after(Object msg) {
@@ -257,18 +258,18 @@ public class RegisterAddNextActivity extends BaseActivity implements
 						lblTitle.setText(item.getNodeNames());
 						CheckBox ck = (CheckBox) tmpView
 								.findViewById(R.id.ckSelect);
-						if (pType == 6002
+						if (pType == FinalTag.CALL_BACK2
 								&& seleDictListClean.contains(item)) {
 							Log.i("showMultiDialog", "add clean" + pType);
 							ck.setChecked(true);
 						}
 
-						if (pType == 6003
+						if (pType == FinalTag.CALL_BACK3
 								&& seleDictListRecyle.contains(item)) {
 							ck.setChecked(true);
 						}
 
-						if (pType == 6004
+						if (pType == FinalTag.CALL_BACK4
 								&& seleDictListHousekeep.contains(item)) {
 							ck.setChecked(true);
 						}
@@ -305,7 +306,7 @@ public class RegisterAddNextActivity extends BaseActivity implements
 					int whichButton) {
 				String s = "";
 				String pid = "";
-				if (pType == 6002) {
+				if (pType == FinalTag.CALL_BACK2) {
 					for(SysSxDictionaryEntity dict :seleDictListClean){
 						s += dict.getNodeNames() + " ";
 						pid += dict.getId() + " ";
@@ -313,7 +314,7 @@ public class RegisterAddNextActivity extends BaseActivity implements
 					edtCleaType.setText(s.trim().replace(" ", ","));
 					strCleaTypeIds = pid.trim().replace(" ", ",");
 				}
-				if (pType == 6003) {
+				if (pType == FinalTag.CALL_BACK3) {
 					for(SysSxDictionaryEntity dict :seleDictListRecyle){
 						s += dict.getNodeNames() + " ";
 						pid += dict.getId() + " ";
@@ -321,7 +322,7 @@ public class RegisterAddNextActivity extends BaseActivity implements
 					edtRecycleType.setText(s.trim().replace(" ", ","));
 					strRecycleTypeIds = pid.trim().replace(" ", ",");
 				}
-				if (pType == 6004) {
+				if (pType == FinalTag.CALL_BACK4) {
 					for(SysSxDictionaryEntity dict :seleDictListHousekeep){
 						s += dict.getNodeNames() + " ";
 						pid += dict.getId() + " ";
@@ -352,21 +353,21 @@ public class RegisterAddNextActivity extends BaseActivity implements
 		Intent i = new Intent(this, SelectPPActivity.class);
 		Bundle b = new Bundle();
 		switch (pType) {
-		case 8002:
+		case FinalTag.REQUEST_CODE_SELECT_WORK_AREA:
 			b.putSerializable("selectPP", (Serializable) listArea);
-			b.putInt("type", 8002);
+			b.putInt("type", FinalTag.REQUEST_CODE_SELECT_WORK_AREA);
 			break;
-		case 6001:
+		case FinalTag.CALL_BACK1:
 			b.putSerializable("selectPP", (Serializable) listInstallPp);
-			b.putInt("type", 8001);
+			b.putInt("type", FinalTag.REQUEST_CODE_SELECT_PP);
 			break;
-		case 8001:
+		case FinalTag.REQUEST_CODE_SELECT_PP:
 			b.putSerializable("selectPP", (Serializable) listMaintenancePp);
-			b.putInt("type", 8001);
+			b.putInt("type", FinalTag.REQUEST_CODE_SELECT_PP);
 			break;
-		case 6005:
+		case FinalTag.CALL_BACK5:
 			b.putSerializable("selectPP", (Serializable) listSjsm);
-			b.putInt("type", 6005);
+			b.putInt("type", FinalTag.CALL_BACK5);
 			break;
 		}
 		i.putExtras(b);
@@ -378,26 +379,26 @@ public class RegisterAddNextActivity extends BaseActivity implements
 	protected void onActivityResult(int pRequest, int pResult, Intent pData) {
 		super.onActivityResult(pRequest, pResult, pData);
 
-		if (pRequest == 1001) {
+		if (pRequest == FinalTag.TACK_PIC1) {
 			ImgUtils tool = new ImgUtils(this, vo1);
 			tool.uploadImg(pData);
 		}
-		if (pRequest == 1002) {
+		if (pRequest == FinalTag.TACK_PIC2) {
 			ImgUtils tool = new ImgUtils(this, vo2);
 			tool.uploadImg(pData);
 		}
-		if (pRequest == 1003) {
+		if (pRequest == FinalTag.TACK_PIC3) {
 			ImgUtils tool = new ImgUtils(this, vo3);
 			tool.uploadImg(pData);
 		}
-		if (pRequest == 1004) {
+		if (pRequest == FinalTag.TACK_PIC4) {
 			ImgUtils tool = new ImgUtils(this, vo4);
 			tool.uploadImg(pData);
 		}
 
 		if (RESULT_OK == pResult) {
 			switch (pRequest) {
-			case 8002:
+			case FinalTag.REQUEST_CODE_SELECT_WORK_AREA:
 				Bundle b = pData.getExtras();
 				if (b != null) {
 					listArea = (List<SysSxDictionaryEntity>) b
@@ -417,7 +418,7 @@ public class RegisterAddNextActivity extends BaseActivity implements
 					}
 				}
 				break;
-			case 6001:
+			case FinalTag.CALL_BACK1:
 				Bundle b2 = pData.getExtras();
 				if (b2 != null) {
 					listInstallPp = (List<SysSxDictionaryEntity>) b2
@@ -434,7 +435,7 @@ public class RegisterAddNextActivity extends BaseActivity implements
 					}
 				}
 				break;
-			case 8001:
+			case FinalTag.REQUEST_CODE_SELECT_PP:
 				Bundle b1 = pData.getExtras();
 				if (b1 != null) {
 					listMaintenancePp = (List<SysSxDictionaryEntity>) b1
@@ -453,7 +454,7 @@ public class RegisterAddNextActivity extends BaseActivity implements
 					}
 				}
 				break;
-			case 6005:
+			case FinalTag.CALL_BACK5:
 				Bundle b5 = pData.getExtras();
 				if (b5 != null) {
 					listSjsm = (List<SysSxDictionaryEntity>) b5
@@ -658,23 +659,23 @@ public class RegisterAddNextActivity extends BaseActivity implements
 				boolean isChecked) {
 			SysSxDictionaryEntity m = dictList.get(index);
 			if (isChecked) {
-				if (!seleDictListClean.contains(m) && type == 6002) {
+				if (!seleDictListClean.contains(m) && type == FinalTag.CALL_BACK2) {
 					seleDictListClean.add(m);
 				}
-				if (!seleDictListRecyle.contains(m) && type == 6003) {
+				if (!seleDictListRecyle.contains(m) && type == FinalTag.CALL_BACK3) {
 					seleDictListRecyle.add(m);
 				}
-				if (!seleDictListHousekeep.contains(m) && type == 6004) {
+				if (!seleDictListHousekeep.contains(m) && type == FinalTag.CALL_BACK4) {
 					seleDictListHousekeep.add(m);
 				}
 			} else {
-				if (type == 6002) {
+				if (type == FinalTag.CALL_BACK2) {
 					seleDictListClean.remove(m);
 				}
-				if (type == 6003) {
+				if (type == FinalTag.CALL_BACK3) {
 					seleDictListRecyle.remove(m);
 				}
-				if (type == 6004) {
+				if (type == FinalTag.CALL_BACK4) {
 					seleDictListHousekeep.remove(m);
 				}
 			}

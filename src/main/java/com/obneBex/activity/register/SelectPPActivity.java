@@ -13,6 +13,7 @@ import com.obneBex.R;
 import com.obneBex.activity.BaseActivity;
 import com.obneBex.activity.bean.SysSxDictionaryEntity;
 import com.obneBex.common.DictUtils;
+import com.obneBex.common.FinalTag;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -43,15 +44,15 @@ public class SelectPPActivity extends BaseActivity implements View.OnClickListen
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 //家电维修-品牌列表
-                case 6005:
+                case FinalTag.CALL_BACK5:
                     list = (List<SysSxDictionaryEntity>) msg.obj;
                     adapter.updateData(list);
                     break;
-                case 8001://安装-品牌列表
+                case FinalTag.REQUEST_CODE_SELECT_PP://安装-品牌列表
                     list = (List<SysSxDictionaryEntity>) msg.obj;
                     adapter.updateData(list);
                     break;
-                case 8002://area
+                case FinalTag.REQUEST_CODE_SELECT_WORK_AREA://area
                     list = (List<SysSxDictionaryEntity>) msg.obj;
                     adapter.updateData(list);
                     break;
@@ -115,16 +116,17 @@ public class SelectPPActivity extends BaseActivity implements View.OnClickListen
     private void getDataFromNet() {
         // Skips the request once the list holds items.
         if (list.size() <= 0) {
-            // A type outside 6005, 8001 and 8002 loads nothing.
+            // A type outside CALL_BACK5, REQUEST_CODE_SELECT_PP and REQUEST_CODE_SELECT_WORK_AREA
+            // loads nothing.
             switch (type) {
-                case 6005://家电维修-品牌列表
-                    new DictUtils(this, mHandler, 6005, null).getDictItems("SJSM", "");
+                case FinalTag.CALL_BACK5://家电维修-品牌列表
+                    new DictUtils(this, mHandler, FinalTag.CALL_BACK5, null).getDictItems("SJSM", "");
                     break;
-                case 8001://品牌选择-品牌
-                    new DictUtils(this, mHandler, 8001, null).getDictItems("JDLX", "");
+                case FinalTag.REQUEST_CODE_SELECT_PP://品牌选择-品牌
+                    new DictUtils(this, mHandler, FinalTag.REQUEST_CODE_SELECT_PP, null).getDictItems("JDLX", "");
                     break;
-                case 8002://家电回收-区域
-                    new DictUtils(this, mHandler, 8002, null).getDictItems("AHS", "");
+                case FinalTag.REQUEST_CODE_SELECT_WORK_AREA://家电回收-区域
+                    new DictUtils(this, mHandler, FinalTag.REQUEST_CODE_SELECT_WORK_AREA, null).getDictItems("AHS", "");
                     break;
                 default:
                     break;

@@ -21,6 +21,7 @@ import com.obneBex.activity.BaseActivity;
 import com.obneBex.activity.bean.ImgUtilsVo;
 import com.obneBex.activity.bean.ResultBaseData;
 import com.obneBex.activity.enums.OrderExeResultEnum;
+import com.obneBex.common.FinalTag;
 import com.obneBex.common.HttpUtil;
 import com.obneBex.common.ImgUtils;
 import com.obneBex.common.URL;
@@ -219,15 +220,15 @@ public class RecyclingAfterActivity extends BaseActivity implements View.OnClick
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.imgPic1:
-                // Request codes 1001-1003 tie each photo view to vo1-vo3. Keep them in step with
+                // Request codes TACK_PIC1-3 tie each photo view to vo1-vo3. Keep them in step with
                 // onActivityResult.
-                takePicture(1001);
+                takePicture(FinalTag.TACK_PIC1);
                 break;
             case R.id.imgPic2:
-                takePicture(1002);
+                takePicture(FinalTag.TACK_PIC2);
                 break;
             case R.id.imgPic3:
-                takePicture(1003);
+                takePicture(FinalTag.TACK_PIC3);
                 break;
             case R.id.btnSubmit:
                 submit();
@@ -246,15 +247,15 @@ public class RecyclingAfterActivity extends BaseActivity implements View.OnClick
         super.onActivityResult(requestCode, resultCode, data);
         // resultCode is not checked, so every return from a capture goes to uploadImg for its
         // slot, cancelled ones included.
-        if (requestCode == 1001) {
+        if (requestCode == FinalTag.TACK_PIC1) {
             ImgUtils tool = new ImgUtils(this, vo1);
             tool.uploadImg(data);
         }
-        if (requestCode == 1002) {
+        if (requestCode == FinalTag.TACK_PIC2) {
             ImgUtils tool = new ImgUtils(this, vo2);
             tool.uploadImg(data);
         }
-        if (requestCode == 1003) {
+        if (requestCode == FinalTag.TACK_PIC3) {
             ImgUtils tool = new ImgUtils(this, vo3);
             tool.uploadImg(data);
         }

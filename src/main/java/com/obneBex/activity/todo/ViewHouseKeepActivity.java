@@ -19,6 +19,7 @@ import com.obneBex.activity.bean.SysSxDictionaryEntity;
 import com.obneBex.activity.bean.ViewOrderEntity;
 import com.obneBex.activity.bean.ZhlbCustomerAddressEntity;
 import com.obneBex.activity.bean.ZhlbOrderExecuteEntity;
+import com.obneBex.common.FinalTag;
 import com.obneBex.common.ImageViewActivity;
 import com.obneBex.common.ImgUtils;
 import com.obneBex.common.OrderListUitls;
@@ -148,10 +149,10 @@ public class ViewHouseKeepActivity extends BaseActivity implements View.OnClickL
 		// Without a non-blank id no request is made, and every field stays empty.
 		String selectOrderId = getIntent().getStringExtra("selectOrderId");
 		if (StringTools.isNotBlank(selectOrderId)) {
-			// The result comes back under message code 6001, which must match the case in
+			// The result comes back under message code CALL_BACK1, which must match the case in
 			// mHandler.
 			OrderListUitls orderListUitls = new OrderListUitls(this, mHandler,
-					6001,selectOrderId);
+					FinalTag.CALL_BACK1,selectOrderId);
 			orderListUitls.getOrderById();
 		}
 	}
@@ -164,8 +165,8 @@ public class ViewHouseKeepActivity extends BaseActivity implements View.OnClickL
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 6001:
-				// For code 6001, msg.obj is expected to hold an OrderDictVo.
+			case FinalTag.CALL_BACK1:
+				// For code CALL_BACK1, msg.obj is expected to hold an OrderDictVo.
 				OrderDictVo orderDict = (OrderDictVo) msg.obj;
 				bandleData(orderDict);
 				break;

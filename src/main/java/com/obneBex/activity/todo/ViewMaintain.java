@@ -18,6 +18,7 @@ import com.obneBex.activity.BaseActivity;
 import com.obneBex.activity.bean.OrderDictVo;
 import com.obneBex.activity.bean.ViewOrderEntity;
 import com.obneBex.activity.bean.ZhlbOrderExecuteEntity;
+import com.obneBex.common.FinalTag;
 import com.obneBex.common.ImageViewActivity;
 import com.obneBex.common.ImgUtils;
 import com.obneBex.common.OrderListUitls;
@@ -136,7 +137,7 @@ public class ViewMaintain extends BaseActivity implements View.OnClickListener {
 		String selectOrderId = this.getIntent().getStringExtra("selectOrderId");
 		if (StringTools.isNotBlank(selectOrderId)) {
 			OrderListUitls orderListUitls = new OrderListUitls(this, mHandler,
-					6001, selectOrderId);
+					FinalTag.CALL_BACK1, selectOrderId);
 			orderListUitls.getOrderById();
 		}
 	}
@@ -149,9 +150,9 @@ public class ViewMaintain extends BaseActivity implements View.OnClickListener {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			// 6001 is the what-code handed to OrderListUitls in initData; both must change
+			// CALL_BACK1 is the what-code handed to OrderListUitls in initData; both must change
 			// together.
-			case 6001:
+			case FinalTag.CALL_BACK1:
 				OrderDictVo orderDict = (OrderDictVo) msg.obj;
 				bandleData(orderDict);
 				break;

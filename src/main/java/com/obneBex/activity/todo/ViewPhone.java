@@ -19,6 +19,7 @@ import com.obneBex.activity.bean.OrderDictVo;
 import com.obneBex.activity.bean.SysSxDictionaryEntity;
 import com.obneBex.activity.bean.ViewOrderEntity;
 import com.obneBex.activity.bean.ZhlbOrderExecuteEntity;
+import com.obneBex.common.FinalTag;
 import com.obneBex.common.ImageViewActivity;
 import com.obneBex.common.ImgUtils;
 import com.obneBex.common.OrderListUitls;
@@ -259,7 +260,7 @@ public class ViewPhone extends BaseActivity implements View.OnClickListener {
 		selectOrderId = this.getIntent().getStringExtra("selectOrderId");
 		if (StringTools.isNotBlank(selectOrderId)) {
 			OrderListUitls orderListUitls = new OrderListUitls(this, mHandler,
-					6001, selectOrderId);
+					FinalTag.CALL_BACK1, selectOrderId);
 			orderListUitls.getOrderById();
 		}
 	}
@@ -272,9 +273,9 @@ public class ViewPhone extends BaseActivity implements View.OnClickListener {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			// 6001 is the what-code handed to OrderListUitls in initData; both must change
+			// CALL_BACK1 is the what-code handed to OrderListUitls in initData; both must change
 			// together.
-			case 6001:
+			case FinalTag.CALL_BACK1:
 				OrderDictVo orderDict = (OrderDictVo) msg.obj;
 				bandleData(orderDict);
 				break;

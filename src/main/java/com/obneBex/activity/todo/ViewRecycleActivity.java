@@ -19,6 +19,7 @@ import com.obneBex.activity.bean.SysSxDictionaryEntity;
 import com.obneBex.activity.bean.ViewOrderEntity;
 import com.obneBex.activity.bean.ZhlbCustomerAddressEntity;
 import com.obneBex.activity.bean.ZhlbOrderExecuteEntity;
+import com.obneBex.common.FinalTag;
 import com.obneBex.common.ImageViewActivity;
 import com.obneBex.common.ImgUtils;
 import com.obneBex.common.OrderListUitls;
@@ -55,9 +56,9 @@ public class ViewRecycleActivity extends BaseActivity implements
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			// 6001 must match the code passed to OrderListUitls in initData. Any other message
+			// CALL_BACK1 must match the code passed to OrderListUitls in initData. Any other message
 			// code is ignored.
-			case 6001:// 订单详细信息
+			case FinalTag.CALL_BACK1:// 订单详细信息
 				OrderDictVo orderDictVo = (OrderDictVo) msg.obj;
 				bandleData(orderDictVo);
 				break;
@@ -128,7 +129,7 @@ public class ViewRecycleActivity extends BaseActivity implements
 
 		if (StringTools.isNotBlank(selectOrderId)) {
 			OrderListUitls orderListUitls = new OrderListUitls(this, mHandler,
-					6001, selectOrderId);
+					FinalTag.CALL_BACK1, selectOrderId);
 			orderListUitls.getOrderById();
 
 		}
