@@ -136,7 +136,7 @@ public class ListAdapter extends BaseAdapter {
                     .findViewById(R.id.txtRightTitle);
             viewHolder.imgPhoto = (ImageView) pConvertView
                     .findViewById(R.id.imgPhoto);
-            viewHolder.rightMoreBox = (View) pConvertView
+            viewHolder.rightMoreBox = pConvertView
                     .findViewById(R.id.rightMoreBox);
             pConvertView.setTag(R.layout.list_item + pPosition);
         }
@@ -159,7 +159,7 @@ public class ListAdapter extends BaseAdapter {
             ImageLoader.getInstance().displayImage(picUrl,
                     viewHolder.imgPhoto, options);
         }
-        viewHolder.rightMoreBox = (View) pConvertView
+        viewHolder.rightMoreBox = pConvertView
                 .findViewById(R.id.rightMoreBox);
         // A new myClick per bind also updates myClickRobListVo to this row.
         viewHolder.rightMoreBox.setOnClickListener(new myClick(model));
@@ -287,8 +287,7 @@ public class ListAdapter extends BaseAdapter {
             @Override
             public void onSuccess(int statusCode, Header[] headers,
                                   String responseString) {
-                String stl = responseString;
-                Log.i(LOG_TAG, stl);
+                Log.i(LOG_TAG, responseString);
                 try {
                     ResultBaseData obj = JSON.parseObject(responseString,
                             ResultBaseData.class);
@@ -350,8 +349,7 @@ public class ListAdapter extends BaseAdapter {
             public void onSuccess(int statusCode, Header[] headers,
                                   String responseString) {
 
-                String stl = responseString;
-                Log.i(LOG_TAG, stl);
+                Log.i(LOG_TAG, responseString);
                 try {
                     ResultBaseData obj = JSON.parseObject(responseString,
                             ResultBaseData.class);

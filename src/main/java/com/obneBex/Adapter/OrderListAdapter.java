@@ -168,8 +168,8 @@ public class OrderListAdapter extends BaseAdapter {
 		// An image is only requested when pic is non-blank. The URL is IMG_BASE_URL followed by
 		// the small-picture path.
 		if (StringTools.isNotBlank(model.getPic())) {
-			String picUrl = new StringBuilder().append(URL.IMG_BASE_URL)
-					.append(ImgUtils.getSmallPicUrl(model.getPic())).toString();
+			String picUrl = URL.IMG_BASE_URL
+					+ ImgUtils.getSmallPicUrl(model.getPic());
 			ImageLoader.getInstance().displayImage(picUrl,
 					viewHolder.imgPhoto, options, animateFirstListener);
 		}

@@ -148,7 +148,7 @@ public class ToDoListAdapter extends BaseAdapter {
 		if(StringTools.isNotBlank(model.getImgPic())){
 			// Only non-blank picture names are requested. The URL is the base plus the
 			// small-picture path from ImgUtils.
-			String picUrl = new StringBuilder(URL.IMG_BASE_URL).append(ImgUtils.getSmallPicUrl(model.getImgPic())).toString();
+			String picUrl = URL.IMG_BASE_URL + ImgUtils.getSmallPicUrl(model.getImgPic());
 			ImageLoader.getInstance().displayImage(picUrl, holder.imgPhoto, options);
 		}
 		holder.rightMoreBox = convertView.findViewById(R.id.rightMoreBox);
@@ -298,8 +298,7 @@ public class ToDoListAdapter extends BaseAdapter {
 
 						@Override
 						public void onSuccess(int statusCode, Header[] headers, String responseString) {
-							String stl=responseString;
-							Log.i(LOG_TAG,stl);
+							Log.i(LOG_TAG,responseString);
 							try{
 								ResultBaseData obj = JSON.parseObject(responseString, ResultBaseData.class);
 								// Only status 1 with non-empty data closes the dialog and drops
@@ -388,8 +387,7 @@ public class ToDoListAdapter extends BaseAdapter {
 
 						@Override
 						public void onSuccess(int statusCode, Header[] headers, String responseString) {
-							String stl=responseString;
-							Log.i(LOG_TAG,stl);
+							Log.i(LOG_TAG,responseString);
 							try{
 								ResultBaseData obj = JSON.parseObject(responseString, ResultBaseData.class);
 								if(obj.getStatus()==1){

@@ -410,10 +410,8 @@ public abstract class BaseActivity extends SherlockActivity {
         if("".equals(strWorker.trim())){
             return null;
         }
-        ZhlbWorkerEntity w;
         Log.e("main","--------------strWorker:"+strWorker);
-        w = JSON.parseObject(strWorker, ZhlbWorkerEntity.class);
-        return w;
+        return JSON.parseObject(strWorker, ZhlbWorkerEntity.class);
     }
     /**
      * On older OS versions, as reported by AndroidUtil, transitions are always turned off.

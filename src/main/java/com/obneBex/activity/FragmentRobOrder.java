@@ -133,8 +133,7 @@ public class FragmentRobOrder extends Fragment implements View.OnClickListener {
 						public void onSuccess(int statusCode, Header[] headers,
 								String responseString) {
 
-							String response = responseString;
-							Log.i(LOG_TAG, response);
+							Log.i(LOG_TAG, responseString);
 							try {
 								ResultBaseData obj = JSON.parseObject(
 										responseString, ResultBaseData.class);

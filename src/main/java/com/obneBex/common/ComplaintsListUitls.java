@@ -116,8 +116,7 @@ public class ComplaintsListUitls {
 						@Override
 						public void onSuccess(int arg0, Header[] arg1,
 								String result) {
-							String stl = result;
-							Log.i(LOG_TAG, stl);
+							Log.i(LOG_TAG, result);
 							List<OrderListVo> list2;
 
 							String bastResult = "";
@@ -281,8 +280,7 @@ public class ComplaintsListUitls {
 
 					@Override
 					public void onSuccess(int arg0, Header[] arg1, String result) {
-						final String stl = result;
-						Log.i(LOG_TAG, stl);
+						Log.i(LOG_TAG, result);
 						String bastResult = "";
 						ResultBaseData obj;
 

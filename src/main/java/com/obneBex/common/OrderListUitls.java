@@ -63,9 +63,7 @@ public class OrderListUitls {
             @Override
             public void onSuccess(int statusCode, Header[] headers,
                                   String responseString) {
-                String stl = responseString;
-
-                Log.i(LOG_TAG, stl);
+                Log.i(LOG_TAG, responseString);
 
                 try {
                     ResultBaseData obj = JSON.parseObject(responseString, ResultBaseData.class);

@@ -91,7 +91,7 @@ public class CommonUtil {
 	public static String trimStringByLength(String s, int length){
 		// The result is length-1 characters plus "...". For example, "abcdef" with length 4 gives
 		// "abc..." (6 characters). A string whose length is at most length is returned unchanged.
-		return s.length() > length ? (new StringBuilder(String.valueOf(s.substring(0, length-1)))).append("...").toString() : s;
+		return s.length() > length ? s.substring(0, length-1) + "..." : s;
 	}
 	
 	/**
@@ -177,7 +177,7 @@ public class CommonUtil {
 		} else {
 			sdDir = ctx.getCacheDir();
 		}
-		return new StringBuilder(String.valueOf(sdDir.toString())).append("/SPD_PRODUCT_IMAGE_CACHE/").toString();
+		return sdDir.toString() + "/SPD_PRODUCT_IMAGE_CACHE/";
 	}
 	/**
 	 * 方法描述：字串转化成int类型

@@ -344,8 +344,7 @@ public final class Log {
 		if (Log.enable) {
 			// The priority constants have the same values as android.util.Log, so they are passed
 			// through unchanged. Every entry is prefixed with "[AppLog]".
-			android.util.Log.println(priority, tag, new StringBuffer().append(
-					"[AppLog]").append(msg).toString());
+			android.util.Log.println(priority, tag, "[AppLog]" + msg);
 		}
 	}
 }

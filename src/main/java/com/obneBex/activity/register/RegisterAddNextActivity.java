@@ -251,8 +251,7 @@ public class RegisterAddNextActivity extends BaseActivity implements
 						View tmpView = LayoutInflater.from(
 								RegisterAddNextActivity.this).inflate(
 								R.layout.dialog_check_type, null);
-						SysSxDictionaryEntity item = (SysSxDictionaryEntity) dictList
-								.get(position);
+						SysSxDictionaryEntity item = dictList.get(position);
 						TextView lblTitle = (TextView) tmpView
 								.findViewById(R.id.txtTitle);
 						lblTitle.setText(item.getNodeNames());
@@ -575,8 +574,7 @@ public class RegisterAddNextActivity extends BaseActivity implements
 						@Override
 						public void onSuccess(int statusCode,
 								Header[] headers, String responseString) {
-							String stl = responseString;
-							Log.i(LOG_TAG, stl);
+							Log.i(LOG_TAG, responseString);
 							try {
 								ResultBaseData obj = JSON.parseObject(
 										responseString,

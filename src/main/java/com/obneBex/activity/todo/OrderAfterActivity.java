@@ -190,7 +190,7 @@ public class OrderAfterActivity extends BaseActivity implements View.OnClickList
         par.add("executeEntity.orderId", orderId);
         par.add("executeEntity.workerId", getLoginUser().getId());
         // The enum value is sent in its string form.
-        par.add("executeEntity.exeResult",  new StringBuilder().append(OrderExeResultEnum.Over.value()).toString());
+        par.add("executeEntity.exeResult",  OrderExeResultEnum.Over.value() + "");
         par.add("executeEntity.executeType", strServerType);
         par.add("executeEntity.moneyMaintance", strMoneyMaintance);
         // Blank optional amounts are sent as "0", so all four money fields are always present in

@@ -147,7 +147,7 @@ public class RecyclingAfterActivity extends BaseActivity implements View.OnClick
         par.add("executeEntity.orderId", orderId);
         par.add("executeEntity.workerId", getLoginUser().getId());
         // The enum value is sent in its string form.
-        par.add("executeEntity.exeResult", new StringBuilder().append(OrderExeResultEnum.Over.value()).toString());
+        par.add("executeEntity.exeResult", OrderExeResultEnum.Over.value() + "");
         par.add("executeEntity.executeType", strServerType);
         // The recycling fee is the only money field this screen sends.
         par.add("executeEntity.moneyRecycling", strMoneyRecycling);
