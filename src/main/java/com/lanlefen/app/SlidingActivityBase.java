@@ -9,23 +9,23 @@ import com.lanlefen.SlidingMenu;
  * Contract for activities that host a SlidingMenu; setBehindContentView takes an int, a View, or a
  * View with LayoutParams.
  */
-public abstract interface SlidingActivityBase {
-	public abstract void setBehindContentView(int paramInt);
+public interface SlidingActivityBase {
+	public void setBehindContentView(int layoutResID);
 
-	public abstract void setBehindContentView(View paramView);
+	public void setBehindContentView(View view);
 
-	public abstract void setBehindContentView(View paramView,
-			ViewGroup.LayoutParams paramLayoutParams);
+	public void setBehindContentView(View view,
+			ViewGroup.LayoutParams layoutParams);
 
-	public abstract SlidingMenu getSlidingMenu();
+	public SlidingMenu getSlidingMenu();
 
-	public abstract void toggle();
+	public void toggle();
 
-	public abstract void showContent();
+	public void showContent();
 
-	public abstract void showMenu();
+	public void showMenu();
 
-	public abstract void showSecondaryMenu();
+	public void showSecondaryMenu();
 
-	public abstract void setSlidingActionBarEnabled(boolean paramBoolean);
+	public void setSlidingActionBarEnabled(boolean slidingActionBarEnabled);
 }

@@ -390,8 +390,8 @@ public abstract class BaseActivity extends SherlockActivity {
 
     public void exitSystem() {
         userLoginInfo.clean();
-        ActivityManager localActivityManager = (ActivityManager) this.getSystemService(Context.ACTIVITY_SERVICE);
-        localActivityManager.restartPackage(this.getPackageName());
+        ActivityManager activityManager = (ActivityManager) this.getSystemService(Context.ACTIVITY_SERVICE);
+        activityManager.restartPackage(this.getPackageName());
 
         android.os.Process.myPid();
         System.gc();

@@ -44,17 +44,17 @@ public class FragmentHome extends Fragment implements View.OnClickListener{
 	private int[] items = new int[]{R.drawable.banner01,R.drawable.banner02,R.drawable.banner03,R.drawable.banner04,R.drawable.banner05};
 	private Intent loginIntent;
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState){
-		View View=inflater.inflate(R.layout.fragment_home, null);
-		viewFlow = (ViewFlow)View.findViewById(R.id.viewPager);
+		View view=inflater.inflate(R.layout.fragment_home, null);
+		viewFlow = (ViewFlow)view.findViewById(R.id.viewPager);
 		ImageAdapter imgAdapter = new ImageAdapter(getActivity(), items);
 		viewFlow.setAdapter(imgAdapter);
 
-        CircleFlowIndicator indic = (CircleFlowIndicator)View.findViewById(R.id.imgPOT);
+        CircleFlowIndicator indic = (CircleFlowIndicator)view.findViewById(R.id.imgPOT);
 		viewFlow.setFlowIndicator(indic);
 
-		initView(View);
+		initView(view);
 
-		return View;
+		return view;
 	}
 	
 	private void initView(View v){

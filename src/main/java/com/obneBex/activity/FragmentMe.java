@@ -29,29 +29,29 @@ public class FragmentMe extends Fragment implements View.OnClickListener{
 	 * five ids.
 	 */
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState){
-		View View=inflater.inflate(R.layout.fragment_me, null);
+		View view=inflater.inflate(R.layout.fragment_me, null);
 		
-		btn1 = (ImageButtomAndMsgSmall)View.findViewById(R.id.btn1);
+		btn1 = (ImageButtomAndMsgSmall)view.findViewById(R.id.btn1);
 		btn1.setTextViewText("家电维修记录");
 		btn1.setOnClickListener(this);
-		btn2 = (ImageButtomAndMsgSmall)View.findViewById(R.id.btn2);
+		btn2 = (ImageButtomAndMsgSmall)view.findViewById(R.id.btn2);
 		btn2.setTextViewText("家庭服务记录");
 		btn2.setOnClickListener(this);
-		btn3 = (ImageButtomAndMsgSmall)View.findViewById(R.id.btn3);
+		btn3 = (ImageButtomAndMsgSmall)view.findViewById(R.id.btn3);
 		btn3.setTextViewText("家电回收记录");
 		btn3.setOnClickListener(this);
-		btn4 = (ImageButtomAndMsgSmall)View.findViewById(R.id.btn4);
+		btn4 = (ImageButtomAndMsgSmall)view.findViewById(R.id.btn4);
 		btn4.setTextViewText("安装清洗记录");
 		btn4.setOnClickListener(this);
-		btn5 = (ImageButtomAndMsgSmall)View.findViewById(R.id.btn5);
+		btn5 = (ImageButtomAndMsgSmall)view.findViewById(R.id.btn5);
 		btn5.setTextViewText("手机维修记录");
 		btn5.setOnClickListener(this);
-		btn6 = (ImageButtomAndMsgSmall)View.findViewById(R.id.btn6);
+		btn6 = (ImageButtomAndMsgSmall)view.findViewById(R.id.btn6);
 		btn6.setTextViewText("系统更新");
 		
 
 		
-		return View;
+		return view;
 	}
 
 	@Override

@@ -290,14 +290,14 @@ public class ComplaintsListUitls {
 							if (obj.getStatus() == 1) {
 								bastResult = obj.getData();
 								if (!"".equals(obj.getData())) {
-									ZhlbComplaintsEntity orderDictVo = JSON
+									ZhlbComplaintsEntity complaintsEntity = JSON
 											.parseObject(bastResult,
 													ZhlbComplaintsEntity.class);
 									// Empty data or a null parse result sends no message, so the
 									// receiver gets nothing.
-									if (orderDictVo != null) {
+									if (complaintsEntity != null) {
 										mHandler.obtainMessage(CALL_BACK,
-												orderDictVo).sendToTarget();
+												complaintsEntity).sendToTarget();
 									}
 									Log.i(LOG_TAG,
 											"==========================================ok");

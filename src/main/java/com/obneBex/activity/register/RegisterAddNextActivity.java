@@ -584,7 +584,7 @@ public class RegisterAddNextActivity extends BaseActivity implements
 									if (!""
 											.equals(obj
 													.getData())) {
-										ZhlbWorkerEntity vorker =  JSON.parseObject(obj.getData(), ZhlbWorkerEntity.class);
+										ZhlbWorkerEntity worker =  JSON.parseObject(obj.getData(), ZhlbWorkerEntity.class);
 										HzlbApplicaion
 												.GetInstance()
 												.putShareString(
@@ -608,7 +608,7 @@ public class RegisterAddNextActivity extends BaseActivity implements
 										// 注册别名
 										JPushUtil jpush = new JPushUtil(
 												RegisterAddNextActivity.this);
-										jpush.register(vorker.getId());
+										jpush.register(worker.getId());
 
 										RegisterAddNextActivity.this.finish();
 									}
